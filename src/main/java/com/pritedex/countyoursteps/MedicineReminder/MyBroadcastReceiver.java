@@ -1,12 +1,14 @@
 package com.pritedex.countyoursteps.MedicineReminder;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -24,6 +26,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
      * replaces the reference with a new player.
      */
     public static MediaPlayer mp = null;
+    public static final String CHANNEL_ID = "MedicineReminderChannel";
     public int reminderId, medId, medType;
     public double numberOfPill;
     public Realm realm;
@@ -78,6 +81,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
         i2.putExtra("medId",medId);
         i2.putExtra("medType",medType);
         i2.putExtra("numberOfpill",numberOfPill);
+        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
         context.startActivity(i2);
@@ -88,7 +92,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // get a Notification builder
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "Medicine Reminder", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
         // The later setDefaults call replaces DEFAULT_ALL, so only the default sound and lights
         // apply.

@@ -131,10 +131,11 @@ public class OpenReminderActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 Intent _intent = new Intent(OpenReminderActivity.this, MyBroadcastReceiver.class);
-                // The fixed request code with flags 0 returns the same PendingIntent on every
-                // snooze. setExact then replaces the pending alarm instead of adding another. 5 *
+                _intent.putExtra("id", reminderId);
+                // The fixed request code returns the same PendingIntent on every snooze, its "id"
+                // extra updated. setExact then replaces the pending alarm instead of adding another. 5 *
                 // 60 * 1000 = 300000 ms.
-                PendingIntent _pendingIntent = PendingIntent.getBroadcast(OpenReminderActivity.this, 234324243, _intent, 0);
+                PendingIntent _pendingIntent = PendingIntent.getBroadcast(OpenReminderActivity.this, 234324243, _intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // snooze for five minutes
                 am.setExact(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + 5 * 60 * 1000, _pendingIntent);
                 OpenReminderActivity.this.finish();

@@ -382,7 +382,7 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
-                progressUtils.dismissProgressDialog();
+                waitDialog.dismiss();
                 AlertUtils.showSimpleAlert(activity, true, "Error",
                         getString(R.string.response_error));
 

@@ -115,7 +115,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 LogM.e("errrrrrr"+t.toString());
-                progressUtils.dismissProgressDialog();
+                progressDialog.dismiss();
                 AlertUtils.showSimpleAlert(activity,true,"Error",getString(R.string.response_error));
             }
         });

@@ -54,9 +54,8 @@ public class StepLogsActivity extends BaseActivity implements View.OnClickListen
 
         // newest entries first, at most 60
         if(newResult.size()>60) {
-            // With 75 rows this adds indices 59 down to 0: the first 60 in query order, reversed.
-            // Rows 60–74 are not added.
-            for (int i = 59; i >=0; i--) {
+            // With 75 rows this adds indices 74 down to 15: the last 60 in query order, reversed.
+            for (int i = newResult.size() - 1; i >= newResult.size() - 60; i--) {
 
                 savedSteps.add(newResult.get(i));
 

@@ -84,7 +84,7 @@ public class DownloadService extends Service {
             count = extras.getInt("count");
 
         }
-        File dir = new File("/sdcard/fitTreat/");
+        File dir = new File(Environment.getExternalStorageDirectory(), "/fitTreat/");
         createDirIfNotExists("/fitTreat/");
         // For example, filename "talk" and episode "42" give "talk_42.mp3".
         file = new File(dir, filename+"_"+episodeId+".mp3");
@@ -255,7 +255,7 @@ public class DownloadService extends Service {
             // doInBackground.
             realm.beginTransaction();
             DataBean dataBean = realm.where(DataBean.class)
-                    .equalTo("id", episodeId)
+                    .equalTo("id", Integer.parseInt(episodeId))
                     .findFirst();
             dataBean.setProgress(progress);
             realm.commitTransaction();
@@ -283,7 +283,7 @@ public class DownloadService extends Service {
             Log.e("onPostExecute", "onPostExecute");
             realm.beginTransaction();
             DataBean dataBean = realm.where(DataBean.class)
-                    .equalTo("id", episodeId)
+                    .equalTo("id", Integer.parseInt(episodeId))
                     .findFirst();
                     // Status 1 if stored progress reached 100, otherwise 2. This also runs after a
                     // failed connection, because doInBackground always returns null.
