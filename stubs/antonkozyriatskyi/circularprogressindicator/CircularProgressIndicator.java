@@ -22,7 +22,6 @@ public class CircularProgressIndicator extends View {
         void onProgressChanged(double progress, double maxProgress);
     }
 
-    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
