@@ -35,17 +35,26 @@ public class YogaIntroActivity extends BaseActivity implements View.OnClickListe
         // Expects {"data":[{"name","description"}, ...]}. An unreadable or malformed file leaves
         // the list empty.
         try {
-            YogaIntroResponse response = new Gson().fromJson(loadData("yoga_intro.json"), YogaIntroResponse.class);
+            YogaIntroResponse response = new Gson().fromJson(loadData(assetName()), YogaIntroResponse.class);
             dataList.clear();
             if (response != null && response.getData() != null) {
                 dataList.addAll(response.getData());
             }
         } catch (Exception e) {
-            Log.e("YogaIntro", "Could not parse yoga_intro.json", e);
+            Log.e("YogaIntro", "Could not parse " + assetName(), e);
         }
 
         adapter = new YogaIntroAdapter(activity, activity, dataList);
         recyclerView.setAdapter(adapter);
+    }
+
+    /** The asset listed by this screen. */
+    protected String assetName() {
+        return "yoga_intro.json";
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_yoga_intro;
     }
 
     /**
@@ -70,7 +79,7 @@ public class YogaIntroActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_yoga_intro);
+        setContentView(layoutId());
         initView();
     }
 

@@ -1,103 +1,20 @@
 package com.pritedex.countyoursteps.activity;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.util.Log;
-import android.view.View;
-import android.widget.ImageView;
-
-import com.google.gson.Gson;
 import com.pritedex.countyoursteps.R;
-import com.pritedex.countyoursteps.adapter.YogaIntroAdapter;
-import com.pritedex.countyoursteps.responseModel.YogaIntroResponse;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.ArrayList;
 
 /**
  * Lists the five niyamas (personal observances of yoga) from the asset yoga_niyama.json, in the
- * same shape and with the same adapter as the intro screen. The adapter's TextToSpeech is shut
- * down with this screen.
+ * same shape and with the same adapter as the intro screen.
  */
-public class YogaNiyamaActivity extends BaseActivity implements View.OnClickListener {
+public class YogaNiyamaActivity extends YogaIntroActivity {
 
-    public RecyclerView recyclerView;
-    public YogaIntroAdapter adapter;
-    public ArrayList<YogaIntroResponse.DataBean> dataList = new ArrayList<>();
-
-    private void initView() {
-        ((ImageView) findViewById(R.id.imageBack)).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-
-        // Expects {"data":[{"name","description"}, ...]}. An unreadable or malformed file leaves
-        // the list empty.
-        try {
-            YogaIntroResponse response = new Gson().fromJson(loadData("yoga_niyama.json"), YogaIntroResponse.class);
-            dataList.clear();
-            if (response != null && response.getData() != null) {
-                dataList.addAll(response.getData());
-            }
-        } catch (Exception e) {
-            Log.e("YogaNiyama", "Could not parse yoga_niyama.json", e);
-        }
-
-        adapter = new YogaIntroAdapter(activity, activity, dataList);
-        recyclerView.setAdapter(adapter);
-    }
-
-    /**
-     * Returns the asset as UTF-8 text, or "" if it cannot be read.
-     */
-    public String loadData(String inFile) {
-        try {
-            InputStream stream = getAssets().open(inFile);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = stream.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            stream.close();
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return "";
-        }
+    @Override
+    protected String assetName() {
+        return "yoga_niyama.json";
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_yoga_niyama);
-        initView();
-    }
-
-    @Override
-    public void onDestroy() {
-        // The adapter owns the speech engine; it would keep its service binding after this screen
-        // is gone.
-        if (adapter != null && adapter.textToSpeech != null) {
-            adapter.textToSpeech.stop();
-            adapter.textToSpeech.shutdown();
-        }
-        super.onDestroy();
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        finish();
-        overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (view.getId() == R.id.imageBack) {
-            finish();
-            overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
-        }
+    protected int layoutId() {
+        return R.layout.activity_yoga_niyama;
     }
 }
