@@ -86,7 +86,7 @@ public class MeditationTest {
         Class<?>[] opens = {FocusActivity.class, SleepActivity.class, RelexActivity.class, BreathActivity.class};
         String[] labels = {"FOCUS", "SLEEP", "RELEX", "BREATH"};
         for (int i = 0; i < 4; i++) {
-            View tile = row(tiles, i);
+            View tile = TestSupport.row(tiles, i);
             assertEquals(labels[i], text(tile, R.id.tv));
             tile.performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
@@ -263,17 +263,17 @@ public class MeditationTest {
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         assertEquals(6, list.getAdapter().getItemCount());
         for (int i = 0; i < 6; i++) {
-            assertEquals(NAMES[i], text(row(list, i), R.id.tv));
+            assertEquals(NAMES[i], text(TestSupport.row(list, i), R.id.tv));
         }
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.imageViewStatus).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.row(list, 0).findViewById(R.id.imageViewStatus).getVisibility());
 
-        row(list, 1).performClick();
+        TestSupport.row(list, 1).performClick();
         assertEquals(1, Pref.getIntValue(app, PrefKey.GELLARYFOCUS, -1));
         assertEquals("Rain", Pref.getValue(app, PrefKey.GELLARYFOCUSNAME, null));
         assertEquals("file:///android_asset/gellary/rain.png", Pref.getValue(app, PrefKey.GELLARYFOCUSIMAGE, null));
         idle(0);
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.imageViewStatus).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.imageViewStatus).getVisibility());
+        assertEquals(View.GONE, TestSupport.row(list, 0).findViewById(R.id.imageViewStatus).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.row(list, 1).findViewById(R.id.imageViewStatus).getVisibility());
     }
 
     // J23 rule: each session screen opens the picker with its own "from", the tap is stored under that
@@ -291,7 +291,7 @@ public class MeditationTest {
             session.findViewById(R.id.imageViewMenu).performClick();
             assertEquals(k + 1, shadowOf(session).peekNextStartedActivity().getIntExtra("from", -1));
             SoundGellaryActivity picker = TestSupport.follow(session, SoundGellaryActivity.class);
-            row(picker.findViewById(R.id.recyclerView), (int) kinds[k][1]).performClick();
+            TestSupport.row(picker.findViewById(R.id.recyclerView), (int) kinds[k][1]).performClick();
         }
         for (Object[] kind : kinds) {
             int index = (int) kind[1];
@@ -346,15 +346,6 @@ public class MeditationTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The laid-out row at a position (scrolled into view first). */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void assertShown(Activity activity, int visible, int gone) {

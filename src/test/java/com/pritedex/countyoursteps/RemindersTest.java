@@ -98,7 +98,7 @@ public class RemindersTest {
         assertTrue(waterAlarms().isEmpty());
     }
 
-    // J29 rule: the start/stop window decides the first delivery and drops deliveries outside it.
+    // J29 rule: the start/stop window decides the first delivery.
     @Test
     public void waterAlarmKeepsToTheStartStopWindow() {
         long now = System.currentTimeMillis();

@@ -57,8 +57,8 @@ public class YogaTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = loadedList(home);
         assertEquals(7, list.getAdapter().getItemCount());
-        assertEquals("Introduction to Yoga", name(row(list, 0)));
-        assertEquals("Balasana (Child's Pose)", name(row(list, 6)));
+        assertEquals("Introduction to Yoga", name(TestSupport.row(list, 0)));
+        assertEquals("Balasana (Child's Pose)", name(TestSupport.row(list, 6)));
         assertEquals(View.GONE, home.yogaFragment.getView().findViewById(R.id.llNoData).getVisibility());
     }
 
@@ -99,7 +99,7 @@ public class YogaTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = loadedList(home);
         YogaResponse.DataBean pose = ((YogaAdapter) list.getAdapter()).imageModelArrayList.get(2);
-        row(list, 2).performClick();
+        TestSupport.row(list, 2).performClick();
         YogaDetailActivity detail = TestSupport.follow(home, YogaDetailActivity.class);
         assertEquals("Tadasana (Mountain Pose)", text(detail, R.id.textViewTitle));
         assertTrue(text(detail, R.id.textViewAdvantage).startsWith("Improves posture and balance"));
@@ -114,7 +114,7 @@ public class YogaTest {
     public void introListSpeaksDescriptions() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = loadedList(home);
-        row(list, 0).performClick();
+        TestSupport.row(list, 0).performClick();
         assertEquals(YogaIntroActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.yogaFragment.getView().findViewById(R.id.textViewExpolre).performClick();
@@ -123,7 +123,7 @@ public class YogaTest {
         YogaIntroActivity intro = controller.get();
         RecyclerView rows = intro.findViewById(R.id.recyclerView);
         assertEquals(6, rows.getAdapter().getItemCount());
-        View first = row(rows, 0);
+        View first = TestSupport.row(rows, 0);
         assertEquals("What is yoga?", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
         String description = ((TextView) first.findViewById(R.id.tvDesc)).getText().toString();
         assertTrue(description.startsWith("Yoga is a practice that joins body, breath and mind."));
@@ -141,11 +141,11 @@ public class YogaTest {
     public void niyamaRowOpensNiyamaList() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = loadedList(home);
-        row(list, 1).performClick();
+        TestSupport.row(list, 1).performClick();
         YogaNiyamaActivity niyama = TestSupport.follow(home, YogaNiyamaActivity.class);
         RecyclerView rows = niyama.findViewById(R.id.recyclerView);
         assertEquals(5, rows.getAdapter().getItemCount());
-        assertEquals("Saucha - Cleanliness", ((TextView) row(rows, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Saucha - Cleanliness", ((TextView) TestSupport.row(rows, 0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     // --- helpers ---
@@ -156,14 +156,6 @@ public class YogaTest {
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, list.getVisibility());
         return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String name(View row) {
