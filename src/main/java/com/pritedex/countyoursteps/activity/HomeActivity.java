@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity {
      * mFragmentList and mFragmentTitleList are parallel: entry i of each belongs to page i. Only
      * addFragment keeps them aligned.
      */
-    class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    static class ViewPagerAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> mFragmentList = new ArrayList<>();
         public final List<String> mFragmentTitleList = new ArrayList<>();
         public ViewPagerAdapter(FragmentManager manager) {

@@ -2,9 +2,6 @@ package com.pritedex.countyoursteps.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +10,6 @@ import com.pritedex.countyoursteps.R;
 import com.pritedex.countyoursteps.fragment.BMILogFragment;
 import com.pritedex.countyoursteps.fragment.WeightLogFragment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows the saved weight entries and BMI records on two tabs, weight at position 0 and BMI at
@@ -39,7 +34,7 @@ public class WeightLogsActivity extends BaseActivity implements View.OnClickList
     private void setupViewPager(ViewPager viewPager) {
         weightLogFragment = WeightLogFragment.newInstance("", "");
         bmiLogFragment = BMILogFragment.newInstance("", "");
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        HomeActivity.ViewPagerAdapter adapter = new HomeActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(weightLogFragment, "Weight");
         adapter.addFragment(bmiLogFragment, "BMI");
         viewPager.setAdapter(adapter);
@@ -64,38 +59,6 @@ public class WeightLogsActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == R.id.imageBack) {
             finish();
             overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
-        }
-    }
-
-    /**
-     * mFragmentList and mFragmentTitleList are parallel: entry i of each belongs to page i.
-     */
-    class ViewPagerAdapter extends FragmentStatePagerAdapter {
-        public final List<Fragment> mFragmentList = new ArrayList<>();
-        public final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
         }
     }
 }
