@@ -3,14 +3,15 @@ package travel.ithaka.android.horizontalpickerlib;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A LinearLayoutManager for pickers. After every layout and scroll each item is scaled down (and,
- * with changeAlpha, faded) by its distance from the centre: by scaleDownBy at scaleDownDistance
- * times half the width (or height) and beyond. When scrolling stops, the item nearest the centre
- * is handed to the listener.
+ * A horizontal LinearLayoutManager for pickers. After every layout and scroll each item is scaled
+ * down (and, with changeAlpha, faded) by its distance from the centre: by scaleDownBy at
+ * scaleDownDistance times half the width and beyond. smoothScrollToPosition brings the item to the
+ * centre. When scrolling stops, the item nearest the centre is handed to the listener.
  */
 public class PickerLayoutManager extends LinearLayoutManager {
     private float scaleDownBy = 0.66f;
@@ -35,19 +36,20 @@ public class PickerLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
-        if (getOrientation() == HORIZONTAL) {
-            scaleChildren();
-        }
+        scaleChildren();
         return scrolled;
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
-        if (getOrientation() == VERTICAL) {
-            scaleChildren();
-        }
-        return scrolled;
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
     @Override
@@ -87,13 +89,11 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     private float centre() {
-        return getOrientation() == HORIZONTAL ? getWidth() / 2f : getHeight() / 2f;
+        return getWidth() / 2f;
     }
 
     private float childCentre(View child) {
-        return getOrientation() == HORIZONTAL
-                ? (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
-                : (getDecoratedTop(child) + getDecoratedBottom(child)) / 2f;
+        return (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f;
     }
 
     public void setChangeAlpha(boolean changeAlpha) {

@@ -223,6 +223,8 @@ public class StartAccountTest {
         about.findViewById(R.id.llWeight).performClick();
         AlertDialog weightDialog = ShadowAlertDialog.getLatestAlertDialog();
         RecyclerView wheel = weightDialog.findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("40 kg", about.textViewWeight.getText().toString());
         wheel.smoothScrollToPosition(70);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String weight = about.textViewWeight.getText().toString().replace(" kg", "");

@@ -268,32 +268,36 @@ public class StepsHealthTest {
         }
     }
 
-    // J12: BMI from the picked weight and the height slider; stored and shown on the Step card.
+    // J12: BMI from the stored weight and height, untouched; stored and shown on the Step card; a
+    // tap on a weight row selects it.
     @Test
     public void bmiIsCalculatedStoredAndShownOnTheStepCard() throws Exception {
+        Pref.setValue(app, PrefKey.WEIGHT, "72");
+        Pref.setValue(app, PrefKey.HEIGHT, "176");
         ActivityController<HomeActivity> homeCtl = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         HomeActivity home = homeCtl.get();
         home.stepFragment.rootview.findViewById(R.id.imageViewAddBMI).performClick();
         BMIActivity bmi = TestSupport.follow(home, BMIActivity.class);
         idle();
-        pick(bmi.weightPicker, 65);
-        assertEquals("Weight: 65kg", bmi.weightBubble.getText().toString());
-        slide(bmi.heightSeekBar, 170);
+        assertEquals("Weight: 72kg", bmi.weightBubble.getText().toString());
         bmi.findViewById(R.id.buttonCalculate).performClick();
 
-        String value = String.format("%.2f", 65 / (1.7 * 1.7));
+        String value = String.format("%.2f", 72 / (1.76 * 1.76));
         assertEquals("BMI:" + value + " kg/m2", text(bmi.findViewById(R.id.textViewBMI)));
         assertEquals("Your BMI of " + value + " is IDEAL.", text(bmi.findViewById(R.id.textViewResult)));
         RealmResults<BMIData> rows = realm.where(BMIData.class).findAll();
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getId());
-        assertEquals(65 / (1.7 * 1.7), rows.get(0).getBmi(), 1e-9);
+        assertEquals(72 / (1.76 * 1.76), rows.get(0).getBmi(), 1e-9);
         assertEquals(value, Pref.getValue(app, PrefKey.LASTBMI, ""));
         assertEquals(rows.get(0).getDate(), Pref.getValue(app, PrefKey.LASTBMIDATE, ""));
 
         homeCtl.pause().resume();
         assertEquals(value, home.stepFragment.textViewCalculate.getText().toString());
+
+        tapRow(bmi.weightPicker, 71);
+        assertEquals("Weight: 71kg", bmi.weightBubble.getText().toString());
     }
 
     // J12 rule: the BMI bands at their lower bounds (height 200 cm: BMI = weight / 4); ids run on.
@@ -315,18 +319,18 @@ public class StepsHealthTest {
         assertEquals(6, rows.get(5).getId());
     }
 
-    // J13: the weight picker's DONE stores WEIGHT and a row; the chart shows the last five weights.
+    // J13: the weight picker opens on the stored weight and DONE stores WEIGHT and a row; the chart shows the last five weights.
     @Test
     public void weightEntryIsStoredAndCharted() throws Exception {
         for (int i = 1; i <= 5; i++) {
             addWeight(i, 80 - i, "0" + i + "-Mar-2024 09:00 AM");
         }
+        Pref.setValue(app, PrefKey.WEIGHT, "72");
         HomeActivity home = home();
         View root = home.weightLossFragment.getView();
         root.findViewById(R.id.textViewWeight).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         idle();
-        pick(dialog.findViewById(R.id.rv), 72);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -424,10 +428,12 @@ public class StepsHealthTest {
         assertEquals("180", Pref.getValue(app, PrefKey.HEIGHT, ""));
         assertEquals("180 cm", s.textViewHeight.getText().toString());
 
+        Pref.setValue(app, PrefKey.WEIGHT, "70");
         s.rootview.findViewById(R.id.llWeight).performClick();
         AlertDialog weight = ShadowAlertDialog.getLatestAlertDialog();
         idle();
-        pick(weight.findViewById(R.id.rv), 68);
+        assertEquals("70 kg", s.textViewWeight.getText().toString());
+        tapRow(weight.findViewById(R.id.rv), 68);
         weight.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("68", Pref.getValue(app, PrefKey.WEIGHT, ""));
@@ -519,6 +525,12 @@ public class StepsHealthTest {
         idle();
         View item = picker.getLayoutManager().findViewByPosition(number);
         picker.smoothScrollBy((item.getLeft() + item.getRight()) / 2 - picker.getWidth() / 2, 0);
+        idle();
+    }
+
+    /** Taps a weight row that is on screen. */
+    private static void tapRow(RecyclerView picker, int number) {
+        picker.getLayoutManager().findViewByPosition(number).performClick();
         idle();
     }
 

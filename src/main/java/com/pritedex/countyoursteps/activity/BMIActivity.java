@@ -74,7 +74,7 @@ public class BMIActivity extends BaseActivity implements View.OnClickListener {
 			snapHelper.attachToRecyclerView(weightPicker);
 			weightPicker.setLayoutManager(pickerLayoutManager);
 			weightPicker.setAdapter(pickerAdapter);
-			weightPicker.smoothScrollToPosition(Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0"))-1);
+			weightPicker.smoothScrollToPosition(Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0")));
 			pickerLayoutManager.setOnScrollStopListener(new PickerLayoutManager.onScrollStopListener() {
 				@Override
 				public void selectedView(View view) {

@@ -310,7 +310,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         // WEIGHT must hold an integer string, or Integer.parseInt throws.
         int data = Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0"));
-        weightRecyclerView.smoothScrollToPosition(data - 1);
+        weightRecyclerView.smoothScrollToPosition(data);
 
         pickerLayoutManager.setOnScrollStopListener(new PickerLayoutManager.onScrollStopListener() {
 

@@ -347,7 +347,7 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
         snapHelper.attachToRecyclerView(weightPickerView);
         weightPickerView.setLayoutManager(pickerLayoutManager);
         weightPickerView.setAdapter(weightPickerAdapter);
-        weightPickerView.smoothScrollToPosition(Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0")) - 1);
+        weightPickerView.smoothScrollToPosition(Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0")));
         pickerLayoutManager.setOnScrollStopListener(new PickerLayoutManager.onScrollStopListener() {
             @Override
             public void selectedView(View view) {
