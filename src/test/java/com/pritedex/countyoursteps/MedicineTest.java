@@ -205,14 +205,16 @@ public class MedicineTest {
                 && alarm.triggerAtTime <= System.currentTimeMillis() + 5 * 60 * 1000L);
     }
 
-    // J36: the history lists the chosen medicine's records as Taken / Not taken.
+    // J36: a long press on a medicine row opens its history, its records as Taken / Not taken.
     @Test
     public void historyListsTakenAndNotTakenRecords() {
-        addRecord(5, "Aspirin", true, "05-Jan-2030 08:30");
-        addRecord(5, "Aspirin", false, "06-Jan-2030 08:30");
+        addMedicine();
+        addRecord(1, "Aspirin", true, "05-Jan-2030 08:30");
+        addRecord(1, "Aspirin", false, "06-Jan-2030 08:30");
         addRecord(6, "Other", true, "06-Jan-2030 09:00");
-        DataHistoryActivity history = Robolectric.buildActivity(DataHistoryActivity.class,
-                new Intent(app, DataHistoryActivity.class).putExtra("id", 5)).setup().get();
+        MedReminderActivity list = Robolectric.buildActivity(MedReminderActivity.class).setup().get();
+        rows(list, R.id.recyclerView).get(0).performLongClick();
+        DataHistoryActivity history = TestSupport.follow(list, DataHistoryActivity.class);
         List<View> rows = rows(history, R.id.recyclerView);
         assertEquals(2, rows.size());
         assertEquals("Aspirin", text(rows.get(0), R.id.textViewTitle));

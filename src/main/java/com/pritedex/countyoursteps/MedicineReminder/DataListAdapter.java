@@ -19,7 +19,7 @@ import io.realm.RealmResults;
 
 /**
  * The main medicine list. Each row holds a nested list of its doses and opens the edit screen when
- * tapped.
+ * tapped, or the medicine's taken / not-taken history when long-pressed.
  */
 public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHolder> {
 
@@ -105,6 +105,16 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
                 intent.putExtra("Id", model.getId());
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                Intent intent = new Intent(activity, DataHistoryActivity.class);
+                intent.putExtra("id", model.getId());
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                return true;
             }
         });
 
