@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's server (the one API/ApiInterface talks to): a small HTTP server on
  * 127.0.0.1 built on the JDK's com.sun.net.httpserver and Gson. Users and profiles live in memory;
- * the yoga and gallery lists come from the data files beside this class (yogadata.json,
- * imageaudio.json, media/).
+ * the yoga list and its media come from the files beside this class (yogadata.json, media/).
  */
 package stubserver;
 
@@ -29,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,8 +40,8 @@ import java.util.Map;
  * updates the user found by social_id, else by email, and answers {"data":{...}} from the stored
  * user. POST /userdata (form email, gender, birthday, weight, height, step_goal, heart_point_goal):
  * stores the profile of a logged-in user, {"status":true,"message":...}; 404 for an unknown email.
- * GET /yogadata and GET /imageaudio: the data files, with "/media/..." paths turned into URLs of
- * this server. GET /media/NAME: a file from the media folder.
+ * GET /yogadata: the data file, with "/media/..." paths turned into URLs of this server.
+ * GET /media/NAME: a file from the media folder; "Range: bytes=N-" gets 206 and the file from N on.
  * Settings: api.port (main only, default 8089), api.data.dir (default stubs/stubserver, relative to
  * the working directory).
  */
@@ -89,8 +89,6 @@ public class AppServer implements HttpHandler {
                 if (requireMethod(exchange, "POST")) userdata(exchange);
             } else if (path.equals("/yogadata")) {
                 if (requireMethod(exchange, "GET")) sendJson(exchange, 200, readDataFile("yogadata.json"));
-            } else if (path.equals("/imageaudio")) {
-                if (requireMethod(exchange, "GET")) sendJson(exchange, 200, readDataFile("imageaudio.json"));
             } else if (path.startsWith("/media/") && method.equals("GET")) {
                 media(exchange, path.substring("/media/".length()));
             } else {
@@ -165,7 +163,14 @@ public class AppServer implements HttpHandler {
         try (InputStream in = new FileInputStream(file)) {
             bytes = readAll(in);
         }
-        send(exchange, 200, type, bytes);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.matches("bytes=\\d+-")) {
+            send(exchange, 200, type, bytes);
+            return;
+        }
+        int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        send(exchange, 206, type, Arrays.copyOfRange(bytes, from, bytes.length));
     }
 
     /** The user whose field equals value (emails ignore case), or null. */

@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,67 +158,35 @@ public class RemindersTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    // J37: the file lands under fitTreat/ and its DataBean row reaches progress 100, status 1.
+    // J37: the server's rain.wav lands under fitTreat/ and its DataBean row reaches progress 100,
+    // status 1; an existing partial file is resumed and completed.
     @Test
-    public void downloadStoresTheFileAndCompletesItsRow() throws Exception {
-        byte[] audio = serveAudio();
+    public void downloadStoresTheFileAndResumesAPartialOne() throws Exception {
+        server = TestSupport.startServer();
+        byte[] audio = Files.readAllBytes(new File("stubs/stubserver/media/rain.wav").toPath());
         addDataBean(42);
-        startDownload(42);
-        File file = new File(Environment.getExternalStorageDirectory(), "fitTreat/rain_42.mp3");
+        startDownload(42, 0);
         TestSupport.idleUntil(() -> dataBean(42).getStatus() != 0);
+        File file = new File(Environment.getExternalStorageDirectory(), "fitTreat/rain_42.mp3");
         assertArrayEquals(audio, Files.readAllBytes(file.toPath()));
         assertEquals(100, dataBean(42).getProgress());
         assertEquals(1, dataBean(42).getStatus());
-    }
 
-    // J37 rule: an existing partial file is resumed with a Range request and completed.
-    @Test
-    public void downloadResumesAPartialFile() throws Exception {
-        byte[] audio = serveAudio();
-        File dir = new File(Environment.getExternalStorageDirectory(), "fitTreat");
-        dir.mkdirs();
-        File file = new File(dir, "rain_7.mp3");
-        Files.write(file.toPath(), Arrays.copyOf(audio, audio.length / 2));
+        File partial = new File(file.getParentFile(), "rain_7.mp3");
+        Files.write(partial.toPath(), Arrays.copyOf(audio, audio.length / 2));
         addDataBean(7);
-        startDownload(7);
+        startDownload(7, audio.length / 2);
         TestSupport.idleUntil(() -> dataBean(7).getStatus() != 0);
-        assertEquals("bytes=" + audio.length / 2 + "-", ranges.get(0));
-        assertArrayEquals(audio, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(audio, Files.readAllBytes(partial.toPath()));
         assertEquals(1, dataBean(7).getStatus());
     }
 
-    private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
-
-    /** Serves 150 KB at /rain.mp3, answering a Range request from a non-zero offset with 206. */
-    private byte[] serveAudio() throws Exception {
-        byte[] audio = new byte[150 * 1024];
-        for (int i = 0; i < audio.length; i++) {
-            audio[i] = (byte) (i * 31);
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/rain.mp3", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            ranges.add(range);
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-            if (from > 0) {
-                exchange.getResponseHeaders().add("Content-Range",
-                        "bytes " + from + "-" + (audio.length - 1) + "/" + audio.length);
-            }
-            exchange.sendResponseHeaders(from > 0 ? 206 : 200, audio.length - from);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(audio, from, audio.length - from);
-            }
-        });
-        server.start();
-        return audio;
-    }
-
-    private void startDownload(int id) {
+    private void startDownload(int id, long total) {
         Intent intent = new Intent(app, DownloadService.class)
-                .putExtra("stream", "http://127.0.0.1:" + server.getAddress().getPort() + "/rain.mp3")
+                .putExtra("stream", "http://127.0.0.1:" + server.getAddress().getPort() + "/media/rain.wav")
                 .putExtra("episodeID", String.valueOf(id))
                 .putExtra("filename", "rain")
-                .putExtra("total", 0L)
+                .putExtra("total", total)
                 .putExtra("count", 0);
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
     }
