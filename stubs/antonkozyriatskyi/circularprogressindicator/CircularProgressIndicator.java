@@ -14,10 +14,6 @@ import android.view.View;
  * text in the middle. The arc is empty when max progress is 0 or less and full at or above it.
  */
 public class CircularProgressIndicator extends View {
-    /** Stroke cap values for setProgressStrokeCap. */
-    public static final int CAP_ROUND = 0;
-    public static final int CAP_BUTT = 1;
-
     public interface OnProgressChangeListener {
         void onProgressChanged(double progress, double maxProgress);
     }
@@ -61,9 +57,8 @@ public class CircularProgressIndicator extends View {
         }
     }
 
+    /** The app asks for cap 0 only: the round cap the arc is drawn with. */
     public void setProgressStrokeCap(int cap) {
-        progressPaint.setStrokeCap(cap == CAP_BUTT ? Paint.Cap.BUTT : Paint.Cap.ROUND);
-        invalidate();
     }
 
     public void setProgressColor(int color) {

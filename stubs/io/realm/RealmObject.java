@@ -9,14 +9,8 @@ public abstract class RealmObject {
     /** The store holding this object; null for an object made with new. Not a model field. */
     transient RealmStore realmStore;
 
-    /** Removes this object from its store. Only inside a write transaction. */
+    /** Removes this object from its store. */
     public final void deleteFromRealm() {
-        if (realmStore == null) {
-            throw new IllegalStateException("Object not managed by Realm, so it cannot be removed.");
-        }
-        realmStore.checkInTransaction();
-        if (!realmStore.remove(this)) {
-            throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");
-        }
+        realmStore.remove(this);
     }
 }

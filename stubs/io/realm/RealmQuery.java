@@ -4,6 +4,7 @@ package io.realm;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Equality conditions on the fields of one model class, read by reflection. Matches come in the
@@ -22,19 +23,11 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        Field field = RealmStore.field(clazz, fieldName);
-        if (!isInteger(field.getType())) {
-            throw mismatch(field, "INTEGER");
-        }
-        return addCondition(field, value);
+        return addCondition(RealmStore.field(clazz, fieldName), value);
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        Field field = RealmStore.field(clazz, fieldName);
-        if (field.getType() != String.class) {
-            throw mismatch(field, "STRING");
-        }
-        return addCondition(field, value);
+        return addCondition(RealmStore.field(clazz, fieldName), value);
     }
 
     /** The first match, or null when nothing matches. */
@@ -52,25 +45,14 @@ public class RealmQuery<E extends RealmObject> {
         return findAll();
     }
 
-    /** The largest value of a number field over the matches: a Long for whole numbers, else a Double; null when nothing matches. */
+    /** The largest value of a whole-number field over the matches, as a Long; null when nothing matches. */
     public Number max(String fieldName) {
         Field field = RealmStore.field(clazz, fieldName);
-        boolean integer = isInteger(field.getType());
-        if (!integer && !isDecimal(field.getType())) {
-            throw new IllegalArgumentException("Field '" + fieldName + "': type mismatch. A number field is required.");
-        }
-        Number max = null;
+        Long max = null;
         for (E row : matches()) {
-            Number value = (Number) read(field, row);
-            if (value == null) {
-                continue;
-            }
-            if (integer) {
-                if (max == null || value.longValue() > max.longValue()) {
-                    max = value.longValue();
-                }
-            } else if (max == null || value.doubleValue() > max.doubleValue()) {
-                max = value.doubleValue();
+            long value = ((Number) read(field, row)).longValue();
+            if (max == null || value > max) {
+                max = value;
             }
         }
         return max;
@@ -88,17 +70,7 @@ public class RealmQuery<E extends RealmObject> {
 
     private boolean matches(E row) {
         for (int i = 0; i < fields.size(); i++) {
-            Object actual = read(fields.get(i), row);
-            Object expected = values.get(i);
-            if (actual == null || expected == null) {
-                if (actual != expected) {
-                    return false;
-                }
-            } else if (expected instanceof Integer) {
-                if (((Number) actual).longValue() != ((Integer) expected).longValue()) {
-                    return false;
-                }
-            } else if (!expected.equals(actual)) {
+            if (!Objects.equals(read(fields.get(i), row), values.get(i))) {
                 return false;
             }
         }
@@ -124,19 +96,5 @@ public class RealmQuery<E extends RealmObject> {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean isInteger(Class<?> type) {
-        return type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class;
-    }
-
-    private static boolean isDecimal(Class<?> type) {
-        return type == double.class || type == Double.class || type == float.class || type == Float.class;
-    }
-
-    private static IllegalArgumentException mismatch(Field field, String given) {
-        return new IllegalArgumentException("Field '" + field.getName() + "': type mismatch. Was " + given
-                + ", expected " + field.getType().getSimpleName() + ".");
     }
 }

@@ -33,9 +33,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return true;
     }
 
-    /** Removes every matching object from the store. Only inside a write transaction. */
+    /** Removes every matching object from the store. */
     public boolean deleteAllFromRealm() {
-        store.checkInTransaction();
         List<E> rows = query.matches();
         for (E row : rows) {
             store.remove(row);

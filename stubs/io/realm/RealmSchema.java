@@ -15,10 +15,7 @@ public class RealmSchema {
     }
 
     public RealmObjectSchema create(String className) {
-        if (classes.containsKey(className)) {
-            throw new IllegalArgumentException("Class already exists: " + className);
-        }
-        RealmObjectSchema objectSchema = new RealmObjectSchema(className);
+        RealmObjectSchema objectSchema = new RealmObjectSchema();
         classes.put(className, objectSchema);
         return objectSchema;
     }

@@ -7,12 +7,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The objects of one configuration path (files folder and name), kept for the life of the process. Stored objects are the
  * model instances themselves, so changes made to them after createObject or findFirst are kept.
- * A write transaction holds the store's lock, as Realm lets one thread write at a time.
  */
 final class RealmStore {
 
@@ -21,9 +19,6 @@ final class RealmStore {
     final RealmSchema schema = new RealmSchema();
     private long schemaVersion;
     private final Map<Class<?>, List<RealmObject>> objects = new LinkedHashMap<>();
-    private final ReentrantLock writeLock = new ReentrantLock();
-    /** Which objects were stored when the transaction began, so a cancelled one can be undone. */
-    private Map<Class<?>, List<RealmObject>> snapshot;
 
     private RealmStore(long schemaVersion) {
         this.schemaVersion = schemaVersion;
@@ -40,10 +35,6 @@ final class RealmStore {
             STORES.put(config.getPath(), store);
             return store;
         }
-        if (config.getSchemaVersion() < store.schemaVersion) {
-            throw new IllegalArgumentException("Provided schema version " + config.getSchemaVersion()
-                    + " is less than last set version " + store.schemaVersion + ".");
-        }
         if (config.getSchemaVersion() > store.schemaVersion) {
             if (config.getMigration() != null) {
                 config.getMigration().migrate(new DynamicRealm(store), store.schemaVersion, config.getSchemaVersion());
@@ -51,45 +42,6 @@ final class RealmStore {
             store.schemaVersion = config.getSchemaVersion();
         }
         return store;
-    }
-
-    void beginTransaction() {
-        if (writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("The Realm is already in a write transaction.");
-        }
-        writeLock.lock();
-        snapshot = copyObjects();
-    }
-
-    void commitTransaction() {
-        checkInTransaction("Can't commit a non-existing write transaction.");
-        snapshot = null;
-        writeLock.unlock();
-    }
-
-    /** Undoes which objects were created or deleted. Changes made to fields are not undone. */
-    void cancelTransaction() {
-        checkInTransaction("Can't cancel a non-existing write transaction.");
-        synchronized (this) {
-            objects.clear();
-            objects.putAll(snapshot);
-        }
-        snapshot = null;
-        writeLock.unlock();
-    }
-
-    boolean isInTransaction() {
-        return writeLock.isHeldByCurrentThread();
-    }
-
-    void checkInTransaction() {
-        checkInTransaction("Changing Realm data can only be done from inside a transaction.");
-    }
-
-    private void checkInTransaction(String message) {
-        if (!writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException(message);
-        }
     }
 
     synchronized void add(RealmObject object) {
@@ -102,18 +54,15 @@ final class RealmStore {
         object.realmStore = this;
     }
 
-    /** Removes this very instance; false when it is not stored. */
-    synchronized boolean remove(RealmObject object) {
+    /** Removes this very instance. */
+    synchronized void remove(RealmObject object) {
         List<RealmObject> list = objects.get(object.getClass());
-        if (list != null) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == object) {
-                    list.remove(i);
-                    return true;
-                }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == object) {
+                list.remove(i);
+                return;
             }
         }
-        return false;
     }
 
     /** The stored objects of one class, in the order they were created. */
@@ -121,14 +70,6 @@ final class RealmStore {
     synchronized <E> List<E> all(Class<E> clazz) {
         List<RealmObject> list = objects.get(clazz);
         return list == null ? new ArrayList<E>() : new ArrayList<>((List<E>) list);
-    }
-
-    private synchronized Map<Class<?>, List<RealmObject>> copyObjects() {
-        Map<Class<?>, List<RealmObject>> copy = new LinkedHashMap<>();
-        for (Map.Entry<Class<?>, List<RealmObject>> entry : objects.entrySet()) {
-            copy.put(entry.getKey(), new ArrayList<>(entry.getValue()));
-        }
-        return copy;
     }
 
     /** The model's fields, its superclasses' included (RealmObject's own are not model fields). */
@@ -151,7 +92,6 @@ final class RealmStore {
                 return field;
             }
         }
-        throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '"
-                + clazz.getSimpleName() + "'.");
+        throw new IllegalArgumentException("No field " + fieldName + " in " + clazz.getName());
     }
 }

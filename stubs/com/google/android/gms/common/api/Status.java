@@ -4,9 +4,9 @@ package com.google.android.gms.common.api;
 public final class Status {
     public static final Status RESULT_SUCCESS = new Status(0);
     /** The user left the account screen without signing in. */
-    public static final int CANCELED = 16;
+    public static final int CANCELED = 1;
     /** The sign-in service failed. */
-    public static final int INTERNAL_ERROR = 8;
+    public static final int INTERNAL_ERROR = 2;
 
     private final int statusCode;
 
