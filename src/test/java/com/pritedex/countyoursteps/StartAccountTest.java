@@ -246,7 +246,7 @@ public class StartAccountTest {
         assertEquals("03-5-1990", Pref.getValue(app, PrefKey.BIRTHDAY, null));
         List<WeightData> rows = Realm.getDefaultInstance().where(WeightData.class).findAll();
         assertEquals(1, rows.size());
-        assertEquals(1, rows.get(0).getId());
+        assertEquals(1, rows.get(0).id);
         assertEquals(Double.parseDouble(weight), rows.get(0).getWeight(), 0.0);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());

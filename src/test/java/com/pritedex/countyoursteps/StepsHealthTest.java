@@ -288,7 +288,7 @@ public class StepsHealthTest {
         assertEquals("Your BMI of " + value + " is IDEAL.", text(bmi.findViewById(R.id.textViewResult)));
         RealmResults<BMIData> rows = realm.where(BMIData.class).findAll();
         assertEquals(1, rows.size());
-        assertEquals(1, rows.get(0).getId());
+        assertEquals(1, rows.get(0).id);
         assertEquals(72 / (1.76 * 1.76), rows.get(0).getBmi(), 1e-9);
         assertEquals(value, Pref.getValue(app, PrefKey.LASTBMI, ""));
         assertEquals(rows.get(0).getDate(), Pref.getValue(app, PrefKey.LASTBMIDATE, ""));
@@ -316,7 +316,7 @@ public class StepsHealthTest {
         }
         RealmResults<BMIData> rows = realm.where(BMIData.class).findAll();
         assertEquals(6, rows.size());
-        assertEquals(6, rows.get(5).getId());
+        assertEquals(6, rows.get(5).id);
     }
 
     // J13: the weight picker opens on the stored weight and DONE stores WEIGHT and a row; the chart shows the last five weights.
@@ -337,7 +337,7 @@ public class StepsHealthTest {
         assertEquals("72", Pref.getValue(app, PrefKey.WEIGHT, ""));
         RealmResults<WeightData> rows = realm.where(WeightData.class).findAll();
         assertEquals(6, rows.size());
-        assertEquals(6, rows.get(5).getId());
+        assertEquals(6, rows.get(5).id);
         assertEquals(72.0, rows.get(5).getWeight(), 0);
         List<BarData> bars = get(root.findViewById(R.id.ChartProgressBar), "dataList");
         assertEquals(5, bars.size());

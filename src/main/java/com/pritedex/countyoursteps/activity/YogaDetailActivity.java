@@ -26,24 +26,17 @@ public class YogaDetailActivity extends BaseActivity implements View.OnClickList
         textViewAdvantage = (TextView) findViewById(R.id.textViewAdvantage);
         textViewPosition = (TextView) findViewById(R.id.textViewPosition);
 
-        // A missing extra reads as null, which shows as empty text and makes Glide show the
-        // error image.
         Bundle extras = getIntent().getExtras();
-        String title = extras != null ? extras.getString("title") : null;
-        String advantage = extras != null ? extras.getString("advantage") : null;
-        String position = extras != null ? extras.getString("position") : null;
-        String image = extras != null ? extras.getString("image") : null;
-
-        textViewTitle.setText(title);
-        textViewAdvantage.setText(advantage);
-        textViewPosition.setText(position);
+        textViewTitle.setText(extras.getString("title"));
+        textViewAdvantage.setText(extras.getString("advantage"));
+        textViewPosition.setText(extras.getString("position"));
 
         final RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.ic_launcher_round);
         options.error(R.mipmap.ic_launcher_round);
         Glide.with(this)
                 .setDefaultRequestOptions(options)
-                .load(image)
+                .load(extras.getString("image"))
                 .into(imageViewMain);
     }
 

@@ -3,7 +3,6 @@ package com.pritedex.countyoursteps.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,17 +31,8 @@ public class YogaIntroActivity extends BaseActivity implements View.OnClickListe
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        // Expects {"data":[{"name","description"}, ...]}. An unreadable or malformed file leaves
-        // the list empty.
-        try {
-            YogaIntroResponse response = new Gson().fromJson(loadData(assetName()), YogaIntroResponse.class);
-            dataList.clear();
-            if (response != null && response.getData() != null) {
-                dataList.addAll(response.getData());
-            }
-        } catch (Exception e) {
-            Log.e("YogaIntro", "Could not parse " + assetName(), e);
-        }
+        // Expects {"data":[{"name","description"}, ...]}.
+        dataList.addAll(new Gson().fromJson(loadData(assetName()), YogaIntroResponse.class).getData());
 
         adapter = new YogaIntroAdapter(activity, activity, dataList);
         recyclerView.setAdapter(adapter);

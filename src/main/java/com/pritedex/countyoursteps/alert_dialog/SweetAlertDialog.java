@@ -51,12 +51,7 @@ public class SweetAlertDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a listener the button just closes the dialog.
-                if (confirmClickListener != null) {
-                    confirmClickListener.onClick(SweetAlertDialog.this);
-                } else {
-                    dismiss();
-                }
+                confirmClickListener.onClick(SweetAlertDialog.this);
             }
         });
         setTitleText(titleText);
@@ -72,12 +67,9 @@ public class SweetAlertDialog extends Dialog {
         return this;
     }
 
-    /**
-     * null keeps the button's default text, "OK".
-     */
     public SweetAlertDialog setConfirmText(String text) {
         confirmText = text;
-        if (confirmButton != null && text != null) {
+        if (confirmButton != null) {
             confirmButton.setText(text);
         }
         return this;

@@ -7,10 +7,8 @@ import android.support.v7.app.AppCompatActivity;
  * do, through BaseFragment), so a result reaching here has nobody waiting for it and is ignored.
  */
 public class PermissionActivity {
-    public AppCompatActivity activity;
 
     public PermissionActivity(AppCompatActivity activity) {
-        this.activity = activity;
     }
 
     public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

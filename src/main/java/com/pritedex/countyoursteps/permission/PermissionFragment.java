@@ -9,11 +9,9 @@ import com.pritedex.countyoursteps.fragment.BaseFragment;
  */
 public class PermissionFragment {
     public BaseFragment fragment;
-    public BaseActivity activity;
 
     public PermissionFragment(BaseFragment fragment, BaseActivity activity) {
         this.fragment = fragment;
-        this.activity = activity;
     }
 
     public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

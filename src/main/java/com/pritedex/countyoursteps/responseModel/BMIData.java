@@ -11,10 +11,6 @@ public class BMIData extends RealmObject {
     public String date, result;
     public double bmi;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -33,10 +29,6 @@ public class BMIData extends RealmObject {
 
     public void setBmi(double bmi) {
         this.bmi = bmi;
-    }
-
-    public String getResult() {
-        return result;
     }
 
     public void setResult(String result) {

@@ -2,10 +2,7 @@ package com.pritedex.countyoursteps.responseModel;
 
 /**
  * Reply of calls that only report an outcome: {"status":true|false,"message":"..."}. The caller only
- * checks that a reply came back, so nothing reads these fields.
+ * checks that a reply came back, so it reads no fields.
  */
 public class CommonResponse {
-
-    private boolean status;
-    private String message;
 }

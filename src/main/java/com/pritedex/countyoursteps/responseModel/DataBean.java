@@ -13,10 +13,6 @@ public class DataBean extends RealmObject {
     public String name, audio_url, thumbnall, image;
     public int progress, status;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -27,10 +23,6 @@ public class DataBean extends RealmObject {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getAudio_url() {
-        return audio_url;
     }
 
     public void setAudio_url(String audio_url) {

@@ -12,10 +12,6 @@ public class WeightData extends RealmObject {
     public String date;
     public double weight;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

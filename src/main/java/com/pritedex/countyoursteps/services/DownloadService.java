@@ -23,9 +23,9 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads one file per start command into /sdcard/fitTreat/. It resumes from the existing file
- * length through an HTTP Range request and stores percent progress on the DataBean whose id is the
- * episode id.
+ * Downloads one file per start command into fitTreat/ on external storage. It resumes from the
+ * existing file length through an HTTP Range request and stores percent progress on the DataBean
+ * whose id is the episode id.
  */
 public class DownloadService extends Service {
     public Bundle extras;
@@ -115,7 +115,7 @@ public class DownloadService extends Service {
 
     private static boolean isInsideDir(File dir, File child) {
         try {
-            // The trailing separator stops a sibling such as /sdcard/fitTreatX from matching the
+            // The trailing separator stops a sibling folder such as fitTreatX from matching the
             // prefix.
             String base = dir.getCanonicalPath() + File.separator;
             return child.getCanonicalPath().startsWith(base);

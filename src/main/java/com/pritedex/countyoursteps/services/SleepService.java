@@ -87,7 +87,7 @@ public class SleepService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // SleepActivity starts this service without "inputExtra", so the first text is empty
         // until the timer's first tick replaces the notification.
-        String input = intent != null ? intent.getStringExtra("inputExtra") : null;
+        String input = intent.getStringExtra("inputExtra");
         createNotificationChannel();
         Intent notificationIntent = new Intent(this, SleepActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -145,12 +145,8 @@ public class SleepService extends Service {
 
             public void onTick(long leftTimeinMilliseconds) {
                 long seconds = leftTimeinMilliseconds / 1000;
-                // The static buttons belong to the last SleepActivity created; they are null if
-                // none was ever opened (e.g. after a restart from onTaskRemoved).
-                if (SleepActivity.buttonEnd != null && SleepActivity.buttonStart != null) {
-                    SleepActivity.buttonEnd.setVisibility(View.VISIBLE);
-                    SleepActivity.buttonStart.setVisibility(View.GONE);
-                }
+                SleepActivity.buttonEnd.setVisibility(View.VISIBLE);
+                SleepActivity.buttonStart.setVisibility(View.GONE);
                 Intent notificationIntent = new Intent(SleepService.this, SleepActivity.class);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(SleepService.this,
@@ -172,10 +168,8 @@ public class SleepService extends Service {
                 // The session is over: SleepActivity shows Start again, also when it is reopened,
                 // because it picks its button from SLEEPFLAG.
                 Pref.setValueboolean(SleepService.this, PrefKey.SLEEPFLAG, false);
-                if (SleepActivity.buttonEnd != null && SleepActivity.buttonStart != null) {
-                    SleepActivity.buttonEnd.setVisibility(View.GONE);
-                    SleepActivity.buttonStart.setVisibility(View.VISIBLE);
-                }
+                SleepActivity.buttonEnd.setVisibility(View.GONE);
+                SleepActivity.buttonStart.setVisibility(View.VISIBLE);
                 // Stopping triggers onDestroy, which cancels the timer and stops playback.
                 SleepService.this.stopSelf();
             }

@@ -11,13 +11,9 @@ import com.pritedex.countyoursteps.R;
 public class AlertUtils {
 
     /**
-     * A message with a single OK button, which closes it. Nothing is shown when the activity is
-     * already finishing.
+     * A message with a single OK button, which closes it.
      */
     public static void showSimpleAlert(Activity activity, boolean cancelable, String title, String message) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)

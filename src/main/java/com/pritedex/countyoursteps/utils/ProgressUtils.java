@@ -18,9 +18,6 @@ public class ProgressUtils {
      * A second call while the dialog shows only changes its message.
      */
     public void showProgressDialog(String message) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCancelable(false);

@@ -79,8 +79,7 @@ public class ForegroundService extends Service implements SensorEventListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A restart by the system after START_STICKY brings a null intent.
-        String input = intent != null ? intent.getStringExtra("inputExtra") : null;
+        String input = intent.getStringExtra("inputExtra");
         createNotificationChannel();
         Intent notificationIntent = new Intent(this, HomeActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -100,17 +99,13 @@ public class ForegroundService extends Service implements SensorEventListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (sensorManager != null) {
-            sensorManager.unregisterListener(this);
-        }
-        if (realm != null) {
-            realm.close();
-        }
+        sensorManager.unregisterListener(this);
+        realm.close();
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        int type = event.sensor != null ? event.sensor.getType() : sensor.getType();
+        int type = event.sensor.getType();
         if (type == Sensor.TYPE_STEP_COUNTER) {
             float value = event.values[0];
             if (lastCounterValue >= 0 && value > lastCounterValue) {

@@ -23,8 +23,8 @@ public class AlarmHelper {
     public void setAlarm(Context context, int minutes) {
         long interval = minutes * 60L * 1000L;
         long now = System.currentTimeMillis();
-        int start = minuteOfDay(Pref.getValue(context, PrefKey.NOTIFICATION_START_24, "8:0"), 8 * 60);
-        int stop = minuteOfDay(Pref.getValue(context, PrefKey.NOTIFICATION_STOP_24, "22:0"), 22 * 60);
+        int start = minuteOfDay(Pref.getValue(context, PrefKey.NOTIFICATION_START_24, "8:0"));
+        int stop = minuteOfDay(Pref.getValue(context, PrefKey.NOTIFICATION_STOP_24, "22:0"));
 
         long trigger = now + interval;
         Calendar candidate = Calendar.getInstance();
@@ -62,26 +62,17 @@ public class AlarmHelper {
     }
 
     /**
-     * Parses "H:m" (unpadded, as WaterReminderActivity stores it) to minutes after midnight, or
-     * returns the fallback when the text is malformed.
+     * Parses "H:m" (unpadded, as WaterReminderActivity stores it) to minutes after midnight.
      */
-    private int minuteOfDay(String value, int fallback) {
-        try {
-            String[] parts = value.split(":");
-            return Integer.parseInt(parts[0].trim()) * 60 + Integer.parseInt(parts[1].trim());
-        } catch (Exception e) {
-            return fallback;
-        }
+    private int minuteOfDay(String value) {
+        String[] parts = value.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     /**
-     * Start inclusive, stop exclusive. A stop earlier than the start spans midnight; equal times
-     * mean the whole day.
+     * Start inclusive, stop exclusive. A stop earlier than the start spans midnight.
      */
     private boolean inWindow(int minute, int start, int stop) {
-        if (start == stop) {
-            return true;
-        }
         if (start < stop) {
             return minute >= start && minute < stop;
         }
