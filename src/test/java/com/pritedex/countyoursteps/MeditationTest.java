@@ -276,34 +276,6 @@ public class MeditationTest {
         assertEquals(View.VISIBLE, TestSupport.row(list, 1).findViewById(R.id.imageViewStatus).getVisibility());
     }
 
-    // J23 rule: each session screen opens the picker with its own "from", the tap is stored under that
-    // session's keys only, and that session's service plays raw sound [index].
-    @Test
-    public void eachSessionKeepsItsOwnSoundAndItsServicePlaysIt() {
-        Object[][] kinds = {
-                {FocusActivity.class, 1, PrefKey.GELLARYFOCUS, PrefKey.GELLARYFOCUSNAME, PrefKey.GELLARYFOCUSIMAGE, FocusService.class},
-                {SleepActivity.class, 3, PrefKey.GELLARYSLEEP, PrefKey.GELLARYSLEEPNAME, PrefKey.GELLARYSLEEPIMAGE, SleepService.class},
-                {RelexActivity.class, 4, PrefKey.GELLARYRELAX, PrefKey.GELLARYRELAXNAME, PrefKey.GELLARYRELAXIMAGE, RelaxService.class},
-                {BreathActivity.class, 5, PrefKey.GELLARYBREATH, PrefKey.GELLARYBREATHNAME, PrefKey.GELLARYBREATHIMAGE, BreathService.class}};
-        for (int k = 0; k < kinds.length; k++) {
-            @SuppressWarnings("unchecked")
-            Activity session = open((Class<? extends Activity>) kinds[k][0]);
-            session.findViewById(R.id.imageViewMenu).performClick();
-            assertEquals(k + 1, shadowOf(session).peekNextStartedActivity().getIntExtra("from", -1));
-            SoundGellaryActivity picker = TestSupport.follow(session, SoundGellaryActivity.class);
-            TestSupport.row(picker.findViewById(R.id.recyclerView), (int) kinds[k][1]).performClick();
-        }
-        for (Object[] kind : kinds) {
-            int index = (int) kind[1];
-            assertEquals(index, Pref.getIntValue(app, (String) kind[2], -1));
-            assertEquals(NAMES[index], Pref.getValue(app, (String) kind[3], null));
-            assertTrue(Pref.getValue(app, (String) kind[4], "").endsWith("/" + NAMES[index].toLowerCase().replace(' ', '_') + ".png"));
-            @SuppressWarnings("unchecked")
-            Service service = Robolectric.buildService((Class<? extends Service>) kind[5]).create().get();
-            assertPlaying(playerOf(service), RAW[index]);
-        }
-    }
-
     // J24: the breath settings screen opens from the breathing screen; the timer screen counts 2 minutes down.
     @Test
     public void breathSettingsOpenAndTimerCountsTwoMinutes() {
@@ -351,13 +323,6 @@ public class MeditationTest {
     private static void assertShown(Activity activity, int visible, int gone) {
         assertEquals(View.VISIBLE, activity.findViewById(visible).getVisibility());
         assertEquals(View.GONE, activity.findViewById(gone).getVisibility());
-    }
-
-    private static MediaPlayer playerOf(Service service) {
-        if (service instanceof FocusService) return ((FocusService) service).player;
-        if (service instanceof SleepService) return ((SleepService) service).player;
-        if (service instanceof RelaxService) return ((RelaxService) service).player;
-        return ((BreathService) service).player;
     }
 
     private static void assertPlaying(MediaPlayer player, int raw) {

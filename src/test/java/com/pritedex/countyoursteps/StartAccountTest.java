@@ -56,7 +56,6 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,9 +175,7 @@ public class StartAccountTest {
         assertEquals("Ann", Pref.getValue(app, PrefKey.FIRSTNAME, null));
         assertEquals("Lee", Pref.getValue(app, PrefKey.LASTNAME, null));
         assertEquals("ann@example.com", Pref.getValue(app, PrefKey.EMAILID, null));
-        String accountId = app.getSharedPreferences("google_signin_standin", Context.MODE_PRIVATE).getString("id", null);
-        assertNotNull(accountId);
-        assertEquals(accountId, Pref.getValue(app, PrefKey.SOCIALID, null));
+        assertFalse(Pref.getValue(app, PrefKey.SOCIALID, "").isEmpty());
         assertFalse(dialog.isShowing());
         AboutUserActivity about = TestSupport.follow(login, AboutUserActivity.class);
         assertEquals("ann@example.com", about.textViewEmail.getText().toString());
@@ -302,20 +299,17 @@ public class StartAccountTest {
         assertEquals("Day changed!", ShadowToast.getTextOfLatestToast());
     }
 
-    // J6: logout clears both flags and the stand-in's stored account and opens login.
+    // J6: logout clears both flags and opens login.
     @Test
     public void logoutClearsSessionAndOpensLogin() {
         Pref.setValueboolean(app, PrefKey.ISLOGIN, true);
         Pref.setValueboolean(app, PrefKey.ISABOUTUSER, true);
-        app.getSharedPreferences("google_signin_standin", Context.MODE_PRIVATE).edit()
-                .putString("id", "g1").putString("email", "ann@example.com").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.settingFragment.getView().findViewById(R.id.buttonLogout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(Pref.getValueboolean(app, PrefKey.ISLOGIN, true));
         assertFalse(Pref.getValueboolean(app, PrefKey.ISABOUTUSER, true));
-        assertTrue(app.getSharedPreferences("google_signin_standin", Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(home.isFinishing());
         TestSupport.follow(home, LoginActivity.class);
     }

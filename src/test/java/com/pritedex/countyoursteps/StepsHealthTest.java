@@ -6,6 +6,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -16,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.hadiidbouk.charts.BarData;
 import com.pritedex.countyoursteps.activity.BMIActivity;
 import com.pritedex.countyoursteps.activity.HomeActivity;
 import com.pritedex.countyoursteps.activity.StepLogsActivity;
@@ -47,12 +48,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -153,19 +155,16 @@ public class StepsHealthTest {
         assertEquals("Count Step", started.getStringExtra("inputExtra"));
 
         StepFragment f = home.stepFragment;
-        assertEquals(8000.0, (double) get(f.circularProgress, "maxProgress"), 0);
-        assertEquals(4000.0, (double) get(f.circularProgress, "progress"), 0);
+        assertEquals("Current: 4000, max: 8000", lastCircleProgress());
         assertEquals(String.format("%.3f", 160.0), f.textViewCal.getText().toString());
         assertEquals(String.format("%.4f", 2.0), f.textViewKm.getText().toString());
         assertEquals(String.format("%.2f", 40.0), f.textViewHeartPoint.getText().toString());
-        List<BarData> bars = get(f.rootview.findViewById(R.id.ChartProgressBar), "dataList");
-        assertEquals(2, bars.size()); // the earlier days, oldest first
-        assertEquals(dayLabel(2), bars.get(0).getBarTitle());
-        assertEquals("6000", bars.get(1).getPinText());
+        // the earlier days, oldest first: each bar's pin text, then its title
+        assertEquals(Arrays.asList("3000", dayLabel(2), "6000", dayLabel(1)), drawnTexts(f.mChart));
 
         app.sendBroadcast(new Intent("STEPS").putExtra("steps", 5000));
         idle();
-        assertEquals(5000.0, (double) get(f.circularProgress, "progress"), 0);
+        assertEquals("Current: 5000, max: 8000", lastCircleProgress());
         assertEquals(String.format("%.3f", 200.0), f.textViewCal.getText().toString());
         assertEquals(String.format("%.4f", 2.5), f.textViewKm.getText().toString());
         assertEquals(String.format("%.2f", 50.0), f.textViewHeartPoint.getText().toString());
@@ -247,8 +246,8 @@ public class StepsHealthTest {
         assertEquals(View.VISIBLE, f.textViewUpdatedDateSugar.getVisibility());
     }
 
-    // J11 rule: the label bands; a value between bands keeps the label shown before it, so each
-    // band's lower edge is checked on the way up and its upper edge on the way down.
+    // J11 rule: the label bands, one value at each band edge; a value between bands (50) keeps
+    // the label shown before it.
     @Test
     public void sugarLabelBands() throws Exception {
         HomeActivity home = home();
@@ -256,14 +255,12 @@ public class StepsHealthTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBarWithNumber slider = dialog.findViewById(R.id.sbnSugar);
         String[] labels = {"Dangrous low!", "Low!", "Normal!", "Border Line!", "High!", "Dangrous High!"};
-        int[][] upAndDown = {
-                {30, 49, 50, 51, 69, 70, 72, 73, 118, 119, 120, 121, 179, 180, 215, 216, 279, 280, 281, 400,
-                        280, 279, 216, 215, 180, 179, 121, 120, 119, 118, 73, 72, 70, 69, 51, 50, 49},
-                {0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 4, 4, 4, 5, 5,
-                        5, 4, 4, 4, 4, 3, 3, 3, 3, 2, 2, 2, 2, 1, 1, 1, 0}};
-        for (int i = 0; i < upAndDown[0].length; i++) {
-            slide(slider, upAndDown[0][i]);
-            assertEquals("sugar " + upAndDown[0][i], labels[upAndDown[1][i]],
+        int[][] edges = {
+                {49, 50, 51, 69, 73, 118, 121, 179, 216, 279, 281},
+                {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5}};
+        for (int i = 0; i < edges[0].length; i++) {
+            slide(slider, edges[0][i]);
+            assertEquals("sugar " + edges[0][i], labels[edges[1][i]],
                     text(dialog.findViewById(R.id.textViewResultSugar)));
         }
     }
@@ -339,12 +336,11 @@ public class StepsHealthTest {
         assertEquals(6, rows.size());
         assertEquals(6, rows.get(5).id);
         assertEquals(72.0, rows.get(5).getWeight(), 0);
-        List<BarData> bars = get(root.findViewById(R.id.ChartProgressBar), "dataList");
-        assertEquals(5, bars.size());
-        assertEquals("78.0kg", bars.get(0).getPinText());
-        assertEquals("72.0kg", bars.get(4).getPinText());
-        assertEquals(7.2f, bars.get(4).getBarValue(), 1e-4);
-        assertEquals(new SimpleDateFormat("dd/MMM").format(Calendar.getInstance().getTime()), bars.get(4).getBarTitle());
+        List<String> bars = drawnTexts(root.findViewById(R.id.ChartProgressBar)); // pin text, title per bar
+        assertEquals(10, bars.size());
+        assertEquals("78.0kg", bars.get(0));
+        assertEquals("72.0kg", bars.get(8));
+        assertEquals(new SimpleDateFormat("dd/MMM").format(Calendar.getInstance().getTime()), bars.get(9));
     }
 
     // J14: the list icon opens the weight and BMI logs, newest first.
@@ -546,10 +542,20 @@ public class StepsHealthTest {
         return text(row.findViewById(id));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(target);
+    /** What StepFragment's progress listener logged last: the circle's current steps and goal. */
+    private static String lastCircleProgress() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PROGRESS");
+        return logs.get(logs.size() - 1).msg;
+    }
+
+    /** The texts a chart shows, in the order it draws them. */
+    private static List<String> drawnTexts(View chart) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
     }
 }

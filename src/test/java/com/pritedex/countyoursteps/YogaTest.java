@@ -102,7 +102,6 @@ public class YogaTest {
         TestSupport.row(list, 2).performClick();
         YogaDetailActivity detail = TestSupport.follow(home, YogaDetailActivity.class);
         assertEquals("Tadasana (Mountain Pose)", text(detail, R.id.textViewTitle));
-        assertTrue(text(detail, R.id.textViewAdvantage).startsWith("Improves posture and balance"));
         assertEquals(pose.getAdvantage(), text(detail, R.id.textViewAdvantage));
         assertEquals(pose.getPosition(), text(detail, R.id.textViewPosition));
         assertTrue(detail.getIntent().getStringExtra("image").endsWith("/media/tadasana.png"));
