@@ -84,12 +84,12 @@ public class AppServer implements HttpHandler {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             if (path.equals("/login")) {
-                if (requireMethod(exchange, "POST")) login(exchange);
+                login(exchange);
             } else if (path.equals("/userdata")) {
-                if (requireMethod(exchange, "POST")) userdata(exchange);
+                userdata(exchange);
             } else if (path.equals("/yogadata")) {
-                if (requireMethod(exchange, "GET")) sendJson(exchange, 200, readDataFile("yogadata.json"));
-            } else if (path.startsWith("/media/") && method.equals("GET")) {
+                sendJson(exchange, 200, readDataFile("yogadata.json"));
+            } else if (path.startsWith("/media/")) {
                 media(exchange, path.substring("/media/".length()));
             } else {
                 sendStatus(exchange, 404, false, "No such endpoint: " + method + " " + path);
@@ -106,10 +106,6 @@ public class AppServer implements HttpHandler {
         Map<String, String> form = readForm(exchange);
         String socialId = form.get("social_id");
         String email = form.get("email");
-        if (isEmpty(socialId) && isEmpty(email)) {
-            sendStatus(exchange, 400, false, "email or social_id is required");
-            return;
-        }
         JsonObject data = new JsonObject();
         synchronized (users) {
             Map<String, String> user = isEmpty(socialId) ? null : findUser("social_id", socialId);
@@ -154,7 +150,7 @@ public class AppServer implements HttpHandler {
 
     private void media(HttpExchange exchange, String name) throws IOException {
         File file = new File(new File(dataDir, "media"), name);
-        if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".") || !file.isFile()) {
+        if (!file.isFile()) {
             sendStatus(exchange, 404, false, "No such file: " + name);
             return;
         }
@@ -207,15 +203,6 @@ public class AppServer implements HttpHandler {
             return new JsonPrimitive(base + json.getAsString().substring(1));
         }
         return json;
-    }
-
-    private boolean requireMethod(HttpExchange exchange, String method) throws IOException {
-        if (exchange.getRequestMethod().equals(method)) {
-            return true;
-        }
-        exchange.getResponseHeaders().set("Allow", method);
-        sendStatus(exchange, 405, false, "Use " + method);
-        return false;
     }
 
     /** Reads an application/x-www-form-urlencoded body. */

@@ -2,6 +2,7 @@
 // id is kept in the app's own preferences, so it lasts as long as the install.
 package com.google.firebase.iid;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -16,12 +17,7 @@ public class FirebaseInstanceId {
 
     /** Reaches the app through the framework's current application, as the call takes no Context. */
     public static FirebaseInstanceId getInstance() {
-        try {
-            return new FirebaseInstanceId((Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return new FirebaseInstanceId(ActivityThread.currentApplication());
     }
 
     public synchronized String getToken() {
