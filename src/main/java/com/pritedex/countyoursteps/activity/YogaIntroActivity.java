@@ -43,10 +43,6 @@ public class YogaIntroActivity extends BaseActivity implements View.OnClickListe
         return "yoga_intro.json";
     }
 
-    protected int layoutId() {
-        return R.layout.activity_yoga_intro;
-    }
-
     /**
      * Returns the asset as UTF-8 text, or "" if it cannot be read.
      */
@@ -69,7 +65,7 @@ public class YogaIntroActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutId());
+        setContentView(R.layout.activity_yoga_intro);
         initView();
     }
 
