@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -80,6 +81,31 @@ public class MedicineTest {
         assertDose(doses.get(1), "8:15 PM", 1.0, 20, 15);
         assertNotEquals(doses.get(0).getId(), doses.get(1).getId());
         assertEquals(2, doseAlarms().size());
+        // A second medicine at the same minutes gets alarms of its own.
+        addMedicine();
+        assertEquals(4, doseAlarms().size());
+    }
+
+    // J33 rule: a later dose may be set first, an empty amount keeps the dialog open, rows hidden
+    // again are not saved, and with the reminder off no alarm is set.
+    @Test
+    public void addMedicineSavesShownDosesOnlyAndNoAlarmWithReminderOff() {
+        AddMedicineActivity screen = Robolectric.buildActivity(AddMedicineActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.editTextName)).setText("Aspirin");
+        Spinner perDay = screen.findViewById(R.id.spinnerDelay);
+        perDay.setSelection(2);
+        settle();
+        pickDose(screen.findViewById(R.id.textView2), 13, 5, R.id.textViewPlus);
+        pickDose(screen.findViewById(R.id.textView3), 21, 0, R.id.textViewPlus);
+        clearDose(screen.findViewById(R.id.textView1));
+        perDay.setSelection(1);
+        settle();
+        ((Switch) screen.findViewById(R.id.switchReminder)).setChecked(false);
+        screen.findViewById(R.id.buttonSave).performClick();
+        List<DataMedModel> doses = realm.where(DataModel.class).findFirst().getDataModel();
+        assertEquals(1, doses.size());
+        assertEquals("1:5 PM", doses.get(0).getTime());
+        assertTrue(doseAlarms().isEmpty());
     }
 
     // J32: the list shows each medicine with its doses; a tap opens its edit screen.
@@ -250,6 +276,16 @@ public class MedicineTest {
         picker.setMinute(minute);
         dialog.findViewById(step).performClick();
         dialog.findViewById(R.id.textViewSet).performClick();
+    }
+
+    /** Opens a dose's time dialog and taps Set with the amount cleared: the dialog stays open. */
+    private void clearDose(View timeRow) {
+        timeRow.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextTake)).setText("");
+        dialog.findViewById(R.id.textViewSet).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
     }
 
     /** The dose row's fields and its daily alarm at today's hour:minute, carrying the dose id. */

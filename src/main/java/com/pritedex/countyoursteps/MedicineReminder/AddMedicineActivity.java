@@ -71,8 +71,8 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
     public int mYear, mMonth, mDay, mHour, mMinute;
     public boolean everyDay = true;
     /**
-     * Index n-1 holds the dose time picked for slot n (1 to 4). The list is filled by
-     * getCurrentTime and read on save.
+     * Index n-1 holds the dose time picked for slot n (1 to 4), or null while that slot is unset.
+     * The list is filled by getCurrentTime and read on save.
      */
     public ArrayList<InsertModel> pendingModels = new ArrayList<>();
     public int selHour, selMinute;
@@ -291,7 +291,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
 
         // The preview times use a fixed +05:30 offset, whatever the device time zone.
         Date date1 = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-        SimpleDateFormat istFormat = new SimpleDateFormat("HH:mm a");
+        SimpleDateFormat istFormat = new SimpleDateFormat("hh:mm a");
         istFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
         String istDate = istFormat.format(date1);
         timeText1.setText(istDate);
@@ -402,16 +402,22 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
 
                     RealmList<DataMedModel> dataModel1 = new RealmList<>();
 
-                    for (int i = 0; i < pendingModels.size(); i++) {
+                    // Only the rows shown by the doses-per-day spinner are saved, and an unset slot
+                    // has no dose.
+                    for (int i = 0; i < pendingModels.size() && i <= delaySpinner.getSelectedItemPosition(); i++) {
+                        if (pendingModels.get(i) == null) continue;
                         Date date = output.parse(pendingModels.get(i).getDateTime());
 
-                        long millis = date.getTime();
+                        // The record's id is added, so doses of two medicines at the same minute
+                        // get ids and alarms of their own.
+                        long millis = date.getTime() + nextId;
                         Log.e("date sel:", "--" + date.getTime());
-                        // An empty period field counts as 1 here.
-                        int period = (TextUtils.isEmpty(periodEdit.getText().toString())) ? 1 : Integer.parseInt(periodEdit.getText().toString());
+                        // Every day, or an empty period field, counts as 1 here.
+                        int period = (everyDay || TextUtils.isEmpty(periodEdit.getText().toString())) ? 1 : Integer.parseInt(periodEdit.getText().toString());
 
-                        startAlert(millis, pendingModels.get(i).getSelHour(), pendingModels.get(i).getSelMin(),
-                                period);
+                        if (reminderSwitch.isChecked())
+                            startAlert(millis, pendingModels.get(i).getSelHour(), pendingModels.get(i).getSelMin(),
+                                    period);
 
 
                         DataMedModel dataMedModel = realm.createObject(DataMedModel.class);
@@ -484,6 +490,12 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
         textViewSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An amount that reads as no number, such as an empty field, leaves the dialog open.
+                try {
+                    Double.parseDouble(doseEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // takeText is filled first because its text is passed to getCurrentTime as the
                 // dose amount.
                 takeText.setText(doseEdit.getText().toString());
@@ -529,11 +541,18 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
             // For display only: 13:05 becomes "1:5 PM". The minute is not padded.
             hour = hour - 12;
         }
+        // The noon and midnight hours show as 12.
+        if (hour == 0) {
+            hour = 12;
+        }
         String text2 = hour + ":" + selMinute + " " + am;
 
         // Slot n replaces index n-1 when the list already has n entries, and inserts there
-        // otherwise. List.add at index n-1 needs at least n-1 entries already present, so slots
-        // are expected to be set in order 1 to 4.
+        // otherwise. List.add at index n-1 needs at least n-1 entries already present, so the
+        // places of unset slots before it are filled with null first.
+        while (pendingModels.size() < test - 1) {
+            pendingModels.add(null);
+        }
         switch (test) {
             case 1:
                 if (pendingModels.size() > 0) {
@@ -597,15 +616,15 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Schedules a daily repeating alarm for today at selHour:selMinute, with the int cast of
-     * millis as both the request code and the "id" extra. The period argument is not used.
+     * Schedules an alarm for today at selHour:selMinute that repeats every period days, with the
+     * int cast of millis as both the request code and the "id" extra.
      */
     public void startAlert(long millis, int selHour, int selMinute, int period) {
         int id = (int) millis;
 
         Calendar calendar = Calendar.getInstance();
         // The alarm time is built from today's date. If that time has already passed, AlarmManager
-        // fires right away and then repeats daily.
+        // fires right away and then repeats every period days.
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, selHour);
         calendar.set(Calendar.MINUTE, selMinute);
@@ -619,9 +638,9 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), id, intent1, 0);
         // 86400000 ms is 24 × 60 × 60 × 1000, one day.
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // Repeat every 24 hours
+        // Repeat every period days
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                86400000L, pendingIntent);
+                86400000L * period, pendingIntent);
         // Enable the boot receiver
         try {
             // Turns on the BootReceiver component. DONT_KILL_APP keeps the process running while
@@ -634,6 +653,12 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
