@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -108,6 +109,25 @@ public class MedicineTest {
         assertTrue(doseAlarms().isEmpty());
     }
 
+    // J33/J34 rule: a periodic medicine's alarm repeats every gap days, also after an update.
+    @Test
+    public void periodicMedicineRepeatsEveryGapAndStaysPeriodicOnUpdate() {
+        AddMedicineActivity screen = Robolectric.buildActivity(AddMedicineActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.editTextName)).setText("Aspirin");
+        pickDose(screen.findViewById(R.id.textView1), 8, 30, R.id.textViewPlus);
+        ((CheckBox) screen.findViewById(R.id.checkBoxPeriodic)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.editTextPeriod)).setText("3");
+        screen.findViewById(R.id.buttonSave).performClick();
+        assertEquals(3 * DAY, doseAlarms().get(0).interval);
+
+        EditMedicineActivity edit = openEdit(1);
+        pickDose(edit.findViewById(R.id.textView1), 9, 0, R.id.textViewPlus);
+        edit.findViewById(R.id.buttonUpdate).performClick();
+        DataModel model = realm.where(DataModel.class).equalTo("id", 2).findFirst();
+        assertFalse(model.isEveryDay());
+        assertEquals(3 * DAY, doseAlarm(model.getDataModel().get(0).getId()).interval);
+    }
+
     // J32: the list shows each medicine with its doses; a tap opens its edit screen.
     @Test
     public void medicineListShowsDosesAndOpensEdit() {
@@ -156,6 +176,26 @@ public class MedicineTest {
         assertTrue(realm.where(DataModel.class).findAll().isEmpty());
         assertTrue(doseAlarms().isEmpty());
         assertTrue(again.isFinishing());
+    }
+
+    // J34 rule: a time dialog left without a time or with an empty amount changes nothing, a
+    // later dose may be set first, and doses hidden again are dropped with their alarms.
+    @Test
+    public void editKeepsUntouchedDosesAndDropsHiddenOnes() {
+        addMedicine();
+        EditMedicineActivity edit = openEdit(1);
+        clearDose(edit.findViewById(R.id.textView1));
+        ((Spinner) edit.findViewById(R.id.spinnerDelay)).setSelection(3);
+        settle();
+        pickDose(edit.findViewById(R.id.textView4), 22, 0, R.id.textViewPlus);
+        ((Spinner) edit.findViewById(R.id.spinnerDelay)).setSelection(0);
+        settle();
+        edit.findViewById(R.id.buttonUpdate).performClick();
+        DataModel model = realm.where(DataModel.class).equalTo("id", 2).findFirst();
+        assertEquals("5-1-2030", model.getStartDate());
+        assertEquals(1, model.getDataModel().size());
+        assertDose(model.getDataModel().get(0), "8:30 AM", 1.5, 8, 30);
+        assertEquals(1, doseAlarms().size());
     }
 
     // J35: the dose alarm plays the sound, opens the dose screen (new task), posts the notification;
@@ -238,6 +278,7 @@ public class MedicineTest {
         addRecord(1, "Aspirin", true, "05-Jan-2030 08:30");
         addRecord(1, "Aspirin", false, "06-Jan-2030 08:30");
         addRecord(6, "Other", true, "06-Jan-2030 09:00");
+        openEdit(1).findViewById(R.id.buttonUpdate).performClick();
         MedReminderActivity list = Robolectric.buildActivity(MedReminderActivity.class).setup().get();
         rows(list, R.id.recyclerView).get(0).performLongClick();
         DataHistoryActivity history = TestSupport.follow(list, DataHistoryActivity.class);

@@ -256,7 +256,9 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                     everydayCheck.setChecked(true);
                 } else {
                     everydayCheck.setChecked(false);
+                    periodGapInput.setText("" + model.getPeriodGap());
                 }
+                unitSpinner.setSelection(model.getPeriodunit());
 
                 // This is the inverse of the type listener, which stores position + 1.
                 typeSpinner.setSelection(model.getMedicineType() - 1);
@@ -375,11 +377,14 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
+        // A periodic record checks its box now, which sets everyDay and the alpha values.
+        periodicCheck.setChecked(!everydayCheck.isChecked());
 
+        // Today's date stands in only when the record has no start date.
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
         String currentDateTimeString = sdf1.format(currentTime);
-        endDateText.setText(currentDateTimeString);
+        if (TextUtils.isEmpty(endDateText.getText())) endDateText.setText(currentDateTimeString);
     }
 
     public String getCurrentTime(int count, String no) {
@@ -408,13 +413,20 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         if (displayHour > 11) {
             displayHour = displayHour - 12;
         }
+        // The noon and midnight hours show as 12.
+        if (displayHour == 0) {
+            displayHour = 12;
+        }
 
         String timeText = displayHour + ":" + selectedMinute + " " + choose;
 
 
         // count is 1 to 4 and selects list slot count - 1. Removing and then adding at the same
         // index replaces that slot. add(index) needs the list to already hold at least index
-        // items, so slot 3 cannot be filled while only slot 1 exists.
+        // items, so the places of unset slots before it are filled with null first.
+        while (insertModels.size() < count - 1) {
+            insertModels.add(null);
+        }
         switch (count) {
             case 1:
                 if (insertModels.size() > 0) insertModels.remove(0);
@@ -507,6 +519,11 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                     // row gets that value as medId. The next edit or delete therefore has to look
                     // the record up by this new id.
                     model.setId(nextId);
+                    // Its taken / not-taken records follow it to the new id.
+                    MedicineDataModel record;
+                    while ((record = realm.where(MedicineDataModel.class).equalTo("medId", medicineId).findFirst()) != null) {
+                        record.setMedId(nextId);
+                    }
                     model.setTitle(nameInput.getText().toString());
                     model.setPerDay(delaySpinner.getSelectedItem().toString());
                     model.setMedicineType(medicineType);
@@ -523,6 +540,13 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                     }
                     model.setPeriodunit(periodUnit);
 
+                    // The switch holds for every dose: off, none is armed and the stored alarms are
+                    // cancelled below; turned on, the doses that had no alarm are armed too.
+                    if (!reminderSwitch.isChecked()) {
+                        alarmEdit1 = alarmEdit2 = alarmEdit3 = alarmEdit4 = false;
+                    } else if (!model.isReminder()) {
+                        alarmEdit1 = alarmEdit2 = alarmEdit3 = alarmEdit4 = true;
+                    }
                     if(reminderSwitch.isChecked()){
                         model.setReminder(true);
                     }else{
@@ -532,22 +556,44 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
                     RealmList<DataMedModel> dataModelList = new RealmList<>();
                     for (int i = 0; i < insertModels.size(); i++) {
+                        // An unset slot holds null and has no dose.
+                        if (insertModels.get(i) == null) continue;
                         // The stored dateTime pads only the month. SimpleDateFormat's default
                         // lenient parsing still reads single-digit day, hour and minute fields
                         // against "yyyy-MM-dd kk:mm:ss".
                         Date mDate = formatter.parse(insertModels.get(i).getDateTime());
-                        final long timeInMilliseconds = mDate.getTime();
+                        // A dose whose time is unchanged keeps the id its alarm is set under. A new
+                        // time adds the record's id, so doses of two medicines at the same minute
+                        // get ids and alarms of their own.
+                        final long timeInMilliseconds = i < model.getDataModel().size()
+                                && insertModels.get(i).getDateTime().equals(model.getDataModel().get(i).getDateTime())
+                                ? model.getDataModel().get(i).getId() : mDate.getTime() + nextId;
                         Log.e("date sel:", "--" + mDate.getTime());
 
-                        // The gap defaults to 1 when the field is empty.
+                        // A dose hidden by fewer doses per day, or any dose with the reminder off,
+                        // loses its alarm; a hidden one is not saved either.
+                        if (i > delaySpinner.getSelectedItemPosition() || !reminderSwitch.isChecked()) {
+                            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                            alarmManager.cancel(PendingIntent.getBroadcast(activity, (int) timeInMilliseconds, new Intent(activity, MyBroadcastReceiver.class), 0));
+                        }
+                        if (i > delaySpinner.getSelectedItemPosition()) continue;
+
+                        // The gap counts only for a periodic record, and defaults to 1 when the
+                        // field is empty.
                         int periodGap = 1;
-                        if (!TextUtils.isEmpty(periodGapInput.getText().toString())) {
+                        if (!everyDay && !TextUtils.isEmpty(periodGapInput.getText().toString())) {
                             periodGap = Integer.parseInt(periodGapInput.getText().toString());
                         }
 
-                        // Only slots whose time was tapped in this session get a new alarm. Rows
-                        // loaded from the database keep their existing alarm and have no selHour
-                        // or selMin set.
+                        // A row loaded from the database carries its time only in dateTime, so the
+                        // alarm's hour and minute are read back from it.
+                        Calendar picked = Calendar.getInstance();
+                        picked.setTime(mDate);
+                        insertModels.get(i).setSelHour(picked.get(Calendar.HOUR_OF_DAY));
+                        insertModels.get(i).setSelMin(picked.get(Calendar.MINUTE));
+
+                        // Only slots whose time was tapped in this session, or every slot when the
+                        // reminder is turned on, get a new alarm. Other rows keep their existing alarm.
                         if(i == 0 && alarmEdit1){
                             alarmEdit1 = false;
                             startAlert(timeInMilliseconds, insertModels.get(i).getSelHour(),insertModels.get(i).getSelMin(),periodGap);
@@ -581,6 +627,8 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                         dataModel.setDateTime(insertModels.get(i).getDateTime());
                         dataModelList.add(dataModel);
                     }
+                    // The record's earlier dose rows give way to the ones built above.
+                    realm.where(DataMedModel.class).equalTo("medId", medicineId).findAll().deleteAllFromRealm();
                     model.setDataModel(dataModelList);
 
                     realm.commitTransaction();
@@ -663,6 +711,8 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                                                 alarmManager.cancel(alarmIntent);
                                             }
                                             model2.deleteFromRealm();
+                                            // Its dose rows go with it.
+                                            realm.where(DataMedModel.class).equalTo("medId", medicineId).findAll().deleteAllFromRealm();
                                         }
                                         // This clears any remaining record with the same id, and
                                         // it does nothing when there is none.
@@ -727,6 +777,12 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
             finish();
@@ -738,8 +794,8 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
     public void startAlert(long timeMills, int selHour, int selMin, int period) {
         Calendar c = Calendar.getInstance();
-        // The request code is the low 32 bits of the slot's parsed dateTime in milliseconds. The
-        // row saved for this slot gets the same value as its id.
+        // The request code is the low 32 bits of timeMills, the id value the update step works out
+        // for the slot. The row saved for this slot gets the same value as its id.
         int id = (int) timeMills;
 
         // The trigger is today at the chosen hour and minute with seconds zeroed. The date part of
@@ -758,8 +814,8 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), id, intentAlarm, 0);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, so the alarm repeats once a day.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        // 1000 * 60 * 60 * 24 = 86,400,000 ms, so the alarm repeats once every period days.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 1000L * 60 * 60 * 24 * period, pendingIntent);
 
         // Enabling the receiver repeats on every call with the same result. Any failure is caught
         // so the alarm set above stays in place.
@@ -821,6 +877,12 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An amount that reads as no number, such as an empty field, leaves the dialog open.
+                try {
+                    Double.parseDouble(takeInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The time label and the insertModels slot come from the picker, and the take
                 // label copies the raw text of the amount field.
                 timeText.setText(getCurrentTime(count, takeInput.getText().toString()));
