@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.pritedex.countyoursteps.MedicineReminder.AddMedicineActivity;
 import com.pritedex.countyoursteps.MedicineReminder.DataHistoryActivity;
+import com.pritedex.countyoursteps.MedicineReminder.DataListAdapter;
 import com.pritedex.countyoursteps.MedicineReminder.DataMedModel;
 import com.pritedex.countyoursteps.MedicineReminder.DataModel;
 import com.pritedex.countyoursteps.MedicineReminder.EditMedicineActivity;
@@ -128,10 +129,14 @@ public class MedicineTest {
         assertEquals(3 * DAY, doseAlarm(model.getDataModel().get(0).getId()).interval);
     }
 
-    // J32: the list shows each medicine with its doses; a tap opens its edit screen.
+    // J32: the list shows each medicine with its doses; a tap opens its edit screen; a row bound
+    // again to a medicine without doses shows none.
     @Test
     public void medicineListShowsDosesAndOpensEdit() {
         addMedicine();
+        AddMedicineActivity noDoses = Robolectric.buildActivity(AddMedicineActivity.class).setup().get();
+        ((EditText) noDoses.findViewById(R.id.editTextName)).setText("Vitamin D");
+        noDoses.findViewById(R.id.buttonSave).performClick();
         MedReminderActivity list = Robolectric.buildActivity(MedReminderActivity.class).setup().get();
         View row = rows(list, R.id.recyclerView).get(0);
         assertEquals("Aspirin", text(row, R.id.textViewTitle));
@@ -144,6 +149,11 @@ public class MedicineTest {
         EditMedicineActivity edit = TestSupport.follow(list, EditMedicineActivity.class);
         assertEquals(1, edit.getIntent().getIntExtra("Id", 0));
         assertEquals("Aspirin", ((EditText) edit.findViewById(R.id.editTextName)).getText().toString());
+        // The row bound again to the medicine without doses shows none of Aspirin's.
+        RecyclerView medicines = list.findViewById(R.id.recyclerView);
+        ((DataListAdapter) medicines.getAdapter()).bindViewHolder(
+                (DataListAdapter.ViewHolder) medicines.getChildViewHolder(row), 1);
+        assertTrue(rows(row, R.id.recyclerView).isEmpty());
     }
 
     // J34: the edit screen loads the row; Update stores it and re-arms only the changed dose;

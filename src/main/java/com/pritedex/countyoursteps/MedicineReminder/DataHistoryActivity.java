@@ -24,6 +24,7 @@ public class DataHistoryActivity extends BaseActivity implements View.OnClickLis
     public DataHistoryListAdapter adapter;
     public RealmList<MedicineDataModel> dataModels = new RealmList<>();
     public int medId;
+    public Realm realm;
     private void initView(){
         // The intent must carry extras, because getExtras() returns null when none were put.
         medId = getIntent().getExtras().getInt("id");
@@ -52,7 +53,8 @@ public class DataHistoryActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void getUploadingList() {
-        Realm realm = Realm.getDefaultInstance();
+        // Opened on the first resume and closed at destroy.
+        if (realm == null) realm = Realm.getDefaultInstance();
         RealmResults<MedicineDataModel> newResult = realm.where(MedicineDataModel.class).equalTo("medId", medId).findAllAsync();
         // load() blocks until the async query has finished, so the loop below sees every match.
         newResult.load();
@@ -67,6 +69,12 @@ public class DataHistoryActivity extends BaseActivity implements View.OnClickLis
         adapter = new DataHistoryListAdapter(this, this, realm, dataModels);
         recyclerView.setAdapter(adapter);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) realm.close();
     }
 
     @Override

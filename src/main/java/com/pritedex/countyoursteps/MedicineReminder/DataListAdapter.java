@@ -92,9 +92,11 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
         holder.subList.setLayoutManager(new LinearLayoutManager(activity));
         DataSubListAdapter adapter = new DataSubListAdapter(activity, activity, model.getDataModel());
         // This line expects getDataModel() to be non-null. With no doses, the nested list gets no
-        // new adapter.
+        // adapter, so a recycled row keeps none of another medicine's doses.
         if(model.getDataModel().size()>0)
             holder.subList.setAdapter(adapter);
+        else
+            holder.subList.setAdapter(null);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

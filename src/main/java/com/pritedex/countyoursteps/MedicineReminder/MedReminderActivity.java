@@ -23,6 +23,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
 
     public RecyclerView recyclerView;
     public DataListAdapter adapter;
+    public Realm realm;
 
     private void initView(){
         ImageView imageViewDate = (ImageView) findViewById(R.id.imageViewAdd);
@@ -65,8 +66,9 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void getUploadingList() {
-        // This instance has to stay open while the adapter reads the results taken from it.
-        Realm realm = Realm.getDefaultInstance();
+        // This instance has to stay open while the adapter reads the results taken from it. It is
+        // opened on the first resume and closed at destroy.
+        if (realm == null) realm = Realm.getDefaultInstance();
         // There is no filter, so every stored medicine is listed. load() waits for the async query
         // to finish.
         RealmResults<DataModel> newResult = realm.where(DataModel.class).findAllAsync();
@@ -77,6 +79,12 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
         adapter = new DataListAdapter(this, this, realm, newResult);
         recyclerView.setAdapter(adapter);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) realm.close();
     }
 
     @Override

@@ -65,6 +65,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
         } catch (Exception e) {
             e.printStackTrace();
         }
+        realm.close();
 
         Intent i = new Intent("AlarmStart");
         context.sendBroadcast(i);

@@ -182,5 +182,11 @@ public class OpenReminderActivity extends AppCompatActivity {
         insertRecord(taken);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 
 }
