@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.SignInAccountActivity;
+import com.pritedex.countyoursteps.API.ApiClient;
 import com.pritedex.countyoursteps.activity.AboutUserActivity;
 import com.pritedex.countyoursteps.activity.HomeActivity;
 import com.pritedex.countyoursteps.activity.LoginActivity;
@@ -43,10 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -186,6 +190,17 @@ public class StartAccountTest {
     @Test
     public void googleLoginServerDownShowsError() throws Exception {
         TestSupport.serverDown();
+        loginShowsError();
+    }
+
+    // J3 error status: the server answers 500 -> the same error alert, nothing stored.
+    @Test
+    public void googleLoginServerErrorShowsError() throws Exception {
+        answer500();
+        loginShowsError();
+    }
+
+    private void loginShowsError() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, "ann@example.com", "Ann", "Lee");
 
@@ -201,6 +216,9 @@ public class StartAccountTest {
     public void profileSetupStoresValuesAndOpensHome() throws Exception {
         Pref.setValue(app, PrefKey.EMAILID, "ann@example.com");
         Pref.setValue(app, PrefKey.FIRSTNAME, "Ann");
+        HashMap<String, String> form = new HashMap<>();
+        form.put("email", "ann@example.com");
+        ApiClient.getClient().login(form).execute(); // the user J3 signed up
         AboutUserActivity about = Robolectric.buildActivity(AboutUserActivity.class).setup().get();
 
         about.genderSpinner.setSelection(1);
@@ -253,6 +271,17 @@ public class StartAccountTest {
     @Test
     public void profileSetupServerDownShowsError() throws Exception {
         TestSupport.serverDown();
+        profileShowsError();
+    }
+
+    // J4 error status: the server knows no user with that email (404) -> the same error alert.
+    @Test
+    public void profileSetupUnknownUserShowsError() throws Exception {
+        Pref.setValue(app, PrefKey.EMAILID, "nobody@example.com");
+        profileShowsError();
+    }
+
+    private void profileShowsError() throws Exception {
         AboutUserActivity about = Robolectric.buildActivity(AboutUserActivity.class).setup().get();
         about.findViewById(R.id.llDone).performClick();
 
@@ -328,6 +357,18 @@ public class StartAccountTest {
         account.findViewById(R.id.signinStandinButton).performClick();
         shadowOf(login).receiveResult(forResult.intent, shadowOf(account).getResultCode(),
                 shadowOf(account).getResultIntent());
+    }
+
+    /** Replaces the server stand-in with one that answers every request with 500. */
+    private void answer500() throws Exception {
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     /** Launches the splash and returns the class name of the screen it opens. */

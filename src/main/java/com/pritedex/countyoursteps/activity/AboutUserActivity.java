@@ -44,6 +44,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
@@ -350,6 +351,11 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                // An error status means the server did not save the profile.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressUtils.dismissProgressDialog();
 
                 waitDialog.setTitleText("Data saved Success!")

@@ -21,6 +21,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.HashMap;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -85,8 +86,12 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
         ApiClient.getClient().login(header).enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
-                // Retrofit calls onResponse for every HTTP reply, whatever its status code. The
-                // body is read only when the user taps OK.
+                // Retrofit calls onResponse for every HTTP reply, whatever its status code, so an
+                // error status takes the failure path. The body is read only when the user taps OK.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.setTitleText("Login Success!")
                         .setConfirmText("OK")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
