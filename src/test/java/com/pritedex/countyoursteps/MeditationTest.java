@@ -174,6 +174,11 @@ public class MeditationTest {
             ((Spinner) menu.findViewById(R.id.spinnerTime)).setSelection((int) c[3]);
             idle(0);
             assertEquals(c[4], Pref.getValue(app, (String) c[2], null));
+            // Opened again, the screen shows the stored length and keeps it.
+            menu = Robolectric.buildActivity(menu.getClass()).setup().get();
+            idle(0);
+            assertEquals(c[3], ((Spinner) menu.findViewById(R.id.spinnerTime)).getSelectedItemPosition());
+            assertEquals(c[4], Pref.getValue(app, (String) c[2], null));
         }
     }
 

@@ -34,6 +34,8 @@ public class FocusMenuActivity extends BaseActivity  implements View.OnClickList
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, getData());
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
+		// Shows the stored length; the first selection callback then stores the same value.
+		spinner.setSelection(adapter.getPosition(Pref.getValue(activity, PrefKey.GELLARYFOCUSTIME, "5") + " min"));
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override

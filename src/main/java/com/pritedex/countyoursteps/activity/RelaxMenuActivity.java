@@ -30,6 +30,8 @@ public class RelaxMenuActivity extends BaseActivity implements View.OnClickListe
                 android.R.layout.simple_spinner_item, getData());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
+        // Shows the stored length; the first selection callback then stores the same value.
+        spinner.setSelection(adapter.getPosition(Pref.getValue(activity, PrefKey.GELLARYRELAXTIME, "5") + " min"));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,

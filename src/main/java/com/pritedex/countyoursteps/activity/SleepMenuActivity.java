@@ -31,6 +31,8 @@ public class SleepMenuActivity extends BaseActivity implements View.OnClickListe
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinnerTime.setAdapter(dataAdapter);
+        // Shows the stored length; the first selection callback then stores the same value.
+        spinnerTime.setSelection(dataAdapter.getPosition(Pref.getValue(activity, PrefKey.GELLARYSLEEPTIME, "5") + " min"));
 
         spinnerTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
