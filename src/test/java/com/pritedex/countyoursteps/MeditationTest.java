@@ -256,6 +256,13 @@ public class MeditationTest {
 
         breath.findViewById(R.id.buttonEnd).performClick();
         assertStopped(BreathService.class);
+
+        // Closed during the countdown, the screen starts no session later.
+        open(BreathActivity.class).findViewById(R.id.imageViewClose).performClick();
+        for (int i = 0; i < 5; i++) {
+            idle(1000);
+        }
+        assertNull(shadowOf(app).peekNextStartedService());
     }
 
     // J23: the picker opened from the focus screen lists assets/gellary.txt and marks the saved entry;

@@ -98,6 +98,8 @@ public class BreathActivity extends BaseActivity implements View.OnClickListener
         Intent intent;
         switch (view.getId()) {
             case R.id.imageViewClose:
+                // As on back, a countdown still pending must not start the service later.
+                handler.removeCallbacks(countdownRunnable);
                 Intent intentService = new Intent(activity, BreathService.class);
                 stopService(intentService);
                 finish();
