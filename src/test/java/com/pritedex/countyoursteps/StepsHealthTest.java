@@ -316,6 +316,16 @@ public class StepsHealthTest {
         assertEquals(6, rows.get(5).id);
     }
 
+    // J12 rule: with no stored height the slider's lowest height (60 cm) is the one used.
+    @Test
+    public void bmiWithNoStoredHeightUsesTheSlidersHeight() {
+        Pref.setValue(app, PrefKey.HEIGHT, null);
+        BMIActivity bmi = Robolectric.buildActivity(BMIActivity.class).setup().get();
+        idle();
+        bmi.findViewById(R.id.buttonCalculate).performClick();
+        assertEquals("BMI:" + String.format("%.2f", 70 / (0.6 * 0.6)) + " kg/m2", text(bmi.findViewById(R.id.textViewBMI)));
+    }
+
     // J13: the weight picker opens on the stored weight and DONE stores WEIGHT and a row; the chart shows the last five weights.
     @Test
     public void weightEntryIsStoredAndCharted() throws Exception {

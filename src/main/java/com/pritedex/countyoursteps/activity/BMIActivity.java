@@ -52,7 +52,8 @@ public class BMIActivity extends BaseActivity implements View.OnClickListener {
 		((ImageView) findViewById(R.id.imageBack)).setOnClickListener(this);
 		((Button) findViewById(R.id.buttonCalculate)).setOnClickListener(this);
 		// The calculate button reads these two fields, so the picker and seek bar listeners must
-		// keep them current. They start from the stored profile, or 0 when nothing is stored.
+		// keep them current. They start from the stored profile, or 0 when nothing is stored
+		// (the height is then set to the slider's lowest below).
 		savedWeight = Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0"));
 		savedHeight = Integer.parseInt(Pref.getValue(activity, PrefKey.HEIGHT, "0"));
 
@@ -89,6 +90,8 @@ public class BMIActivity extends BaseActivity implements View.OnClickListener {
 		heightBubble = (TextView) findViewById(R.id.tv_sbn_bubble_);
 		heightSeekBar = (SeekBarWithNumber) findViewById(R.id.sbnHeight);
 		heightSeekBar.setDefaultSelected(savedHeight);
+		// The slider keeps the number within its range, so the height used is the one it shows.
+		savedHeight = heightSeekBar.minValue + heightSeekBar.seekBar.getProgress();
 		heightSeekBar.setRangeSliderListener(new SeekBarWithNumber.NumberChangeListener() {
 			@Override
 			public void onNumberChange(int number) {
