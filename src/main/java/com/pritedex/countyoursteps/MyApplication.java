@@ -34,6 +34,7 @@ public class MyApplication extends Application {
         // Opening the configured Realm here runs any needed migration at app start, not on the
         // first screen that reads data.
         Realm realm = Realm.getInstance(config);
+        realm.close();
     }
 
 

@@ -397,6 +397,12 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void setWeight(String weightL) {
         this.weight = weightL;
     }

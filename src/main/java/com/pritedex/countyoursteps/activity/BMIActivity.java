@@ -172,6 +172,12 @@ public class BMIActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		realm.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();

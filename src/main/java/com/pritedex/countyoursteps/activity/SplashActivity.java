@@ -45,6 +45,9 @@ public class SplashActivity extends BaseActivity implements SensorEventListener 
 
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        // A user who backed out of the splash meanwhile is not taken further.
+                        if (isFinishing())
+                            return;
 
                         Intent intent;
 
@@ -162,6 +165,12 @@ public class SplashActivity extends BaseActivity implements SensorEventListener 
 
         openActivity();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sensorManager.unregisterListener(this);
     }
 
     /**

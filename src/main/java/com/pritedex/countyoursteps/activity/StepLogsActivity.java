@@ -78,6 +78,12 @@ public class StepLogsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();

@@ -61,4 +61,10 @@ public class TimerActivity extends AppCompatActivity {
         setTimer(2);
         startTimer();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }
