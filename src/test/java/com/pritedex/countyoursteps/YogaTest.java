@@ -1,6 +1,7 @@
 package com.pritedex.countyoursteps;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +16,7 @@ import com.pritedex.countyoursteps.activity.YogaIntroActivity;
 import com.pritedex.countyoursteps.activity.YogaNiyamaActivity;
 import com.pritedex.countyoursteps.adapter.YogaAdapter;
 import com.pritedex.countyoursteps.responseModel.YogaResponse;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,7 +32,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +97,40 @@ public class YogaTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(home.getString(R.string.response_error), shadowOf(alert).getMessage().toString());
+    }
+
+    // J25 rule: an error status (500, plain text) shows the same alert.
+    @Test
+    public void errorStatusShowsErrorAlert() throws Exception {
+        replaceServer(exchange -> {
+            exchange.sendResponseHeaders(500, 5);
+            exchange.getResponseBody().write("error".getBytes());
+            exchange.close();
+        });
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ProgressDialog progress = home.yogaFragment.progressUtils.progressDialog;
+        TestSupport.idleUntil(() -> !progress.isShowing());
+        assertEquals(home.getString(R.string.response_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    // J25 rule: a failure that comes after the user left the screen shows no alert.
+    @Test
+    public void failureAfterLeavingShowsNothing() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        replaceServer(exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close(); // no answer: the request fails
+        });
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ProgressDialog progress = controller.get().yogaFragment.progressUtils.progressDialog;
+        controller.pause().stop().destroy();
+        gate.countDown();
+        TestSupport.idleUntil(() -> !progress.isShowing());
+        assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     // J26: a pose row opens the detail screen showing its title, advantage, position and image.
@@ -155,6 +195,15 @@ public class YogaTest {
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, list.getVisibility());
         return list;
+    }
+
+    /** Puts a server answering every request with the handler in place of the stand-in. */
+    private void replaceServer(HttpHandler handler) throws Exception {
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     private static String name(View row) {

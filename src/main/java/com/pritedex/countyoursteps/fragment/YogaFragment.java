@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -99,6 +100,11 @@ public class YogaFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<YogaResponse> call, Response<YogaResponse> response) {
                 progressUtils.dismissProgressDialog();
+                // An error status has no body; it is handled as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Clearing before adding keeps repeated retries from duplicating items.
                 dataList.clear();
                 recyclerView.setVisibility(View.VISIBLE);
@@ -119,8 +125,9 @@ public class YogaFragment extends BaseFragment implements View.OnClickListener {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
                 // On failure, the list and panel visibility are left as they were, and only an
-                // alert is shown.
-                AlertUtils.showSimpleAlert(activity, true, "Error", getString(R.string.response_error));
+                // alert is shown, while the fragment is still attached to its screen.
+                if (isAdded())
+                    AlertUtils.showSimpleAlert(activity, true, "Error", getString(R.string.response_error));
             }
         });
     }
