@@ -36,6 +36,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,11 @@ public class YogaTest {
         assertEquals(pose.getAdvantage(), text(detail, R.id.textViewAdvantage));
         assertEquals(pose.getPosition(), text(detail, R.id.textViewPosition));
         assertTrue(detail.getIntent().getStringExtra("image").endsWith("/media/tadasana.png"));
+
+        // a pose without images opens its detail too
+        ((YogaAdapter) list.getAdapter()).imageModelArrayList.get(3).getImages().clear();
+        TestSupport.row(list, 3).performClick();
+        assertFalse(TestSupport.follow(home, YogaDetailActivity.class).getIntent().hasExtra("image"));
     }
 
     // J27: "Explore" and the row with id -1 open the intro list (assets/yoga_intro.json); the speaker

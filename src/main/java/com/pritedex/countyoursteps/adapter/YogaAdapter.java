@@ -65,7 +65,7 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.MyViewHolder> 
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.nameText.setText(imageModelArrayList.get(position).getName());
         // Only the first image is loaded, and only when the entry has at least one. Otherwise
-        // nothing is loaded into this row's image view here.
+        // the row's earlier load is cleared, so a recycled row drops another entry's picture.
         if (imageModelArrayList.get(position).getImages().size() > 0) {
             final RequestOptions options = new RequestOptions();
             options.placeholder(R.mipmap.ic_launcher_round);
@@ -88,6 +88,8 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.MyViewHolder> 
                         }
                     })
                     .into(holder.imageView);
+        } else {
+            Glide.with(activity).clear(holder.imageView);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -114,9 +116,10 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.MyViewHolder> 
                     intent.putExtra("title", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getName());
                     intent.putExtra("advantage", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getAdvantage());
                     intent.putExtra("position", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getPosition());
-                    // Requires the entry to have at least one image. The detail screen gets the
-                    // same first filename the row displays.
-                    intent.putExtra("image", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getImages().get(0).getFilename());
+                    // The detail screen gets the same first filename the row displays, when the
+                    // entry has one.
+                    if (((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getImages().size() > 0)
+                        intent.putExtra("image", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getImages().get(0).getFilename());
                     // No overridePendingTransition call here, because the scene transition in
                     // options supplies the animation.
                     YogaAdapter.getActivity(YogaAdapter.this).startActivity(intent,options.toBundle());
