@@ -208,7 +208,8 @@ public class StepsHealthTest {
         assertEquals(16, logs.savedSteps.get(59).getSteps());
     }
 
-    // J10: BP slider to 130, Done -> stored with its date and shown on the card.
+    // J10: BP slider to 130, Done -> stored with its date and shown on the card; opened again,
+    // Done untouched stores the 150 shown.
     @Test
     public void bpEntryIsStoredAndShownOnTheCard() throws Exception {
         HomeActivity home = home();
@@ -227,6 +228,10 @@ public class StepsHealthTest {
         assertEquals("130", f.textViewCalculateBP.getText().toString());
         assertEquals(View.VISIBLE, f.textViewUpdatedDateBP.getVisibility());
         assertEquals("updated on:\n" + date, f.textViewUpdatedDateBP.getText().toString());
+
+        f.rootview.findViewById(R.id.imageViewAddBP).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDone).performClick();
+        assertEquals("150", Pref.getValue(app, PrefKey.LASTBP, ""));
     }
 
     // J11: sugar slider, Done -> stored with its date and shown on the card.
@@ -426,6 +431,10 @@ public class StepsHealthTest {
         assertEquals("03-5-1990", Pref.getValue(app, PrefKey.BIRTHDAY, ""));
         assertEquals("03-5-1990", s.textViewDate.getText().toString());
 
+        s.rootview.findViewById(R.id.llHeight).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("160", Pref.getValue(app, PrefKey.HEIGHT, "")); // DONE untouched keeps the stored height
         s.rootview.findViewById(R.id.llHeight).performClick();
         AlertDialog height = ShadowAlertDialog.getLatestAlertDialog();
         slide(height.findViewById(R.id.sbnHeight), 180);

@@ -69,7 +69,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public List<String> weightList = new ArrayList<>();
     public List<String> heightList = new ArrayList<>();
     /**
-     * These values are saved if DONE is pressed before the user moves a picker.
+     * The weight is saved if DONE is pressed before the picker first stops; the height slider
+     * reports the stored height as soon as it opens.
      */
     public String weight = "40", height = "150";
     public String mParam1;
@@ -125,7 +126,6 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         SeekBarWithNumber seekBarWithNumber = dialogView.findViewById(R.id.sbnHeight);
         // HEIGHT must hold an integer string, or Integer.parseInt throws. It starts at 0 when
         // unset.
-        seekBarWithNumber.setDefaultSelected(Integer.parseInt(Pref.getValue(activity, PrefKey.HEIGHT, "0")));
         seekBarWithNumber.setRangeSliderListener(new SeekBarWithNumber.NumberChangeListener() {
             @Override
             public void onNumberChange(int position) {
@@ -134,6 +134,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 textViewHeight.setText(String.valueOf(position) + " cm");
             }
         });
+        seekBarWithNumber.setDefaultSelected(Integer.parseInt(Pref.getValue(activity, PrefKey.HEIGHT, "0")));
 
         new AlertDialog.Builder(activity)
                 .setTitle("Height in cm")

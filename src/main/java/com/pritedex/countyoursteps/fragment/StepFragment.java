@@ -448,8 +448,8 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Done saves the field bp, which only the change listener writes, so it holds the last value
-     * the listener reported, even from an earlier dialog.
+     * Done saves the field bp, which only the change listener writes. The listener is set before
+     * the default, so it reports the 150 shown when the dialog opens.
      */
     public void bpPopup() {
         final Dialog dialog = new Dialog(activity);
@@ -459,7 +459,6 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         textViewResultBP = (TextView) dialog.findViewById(R.id.textViewResultBP);
         textViewBubbleBP = (TextView) dialog.findViewById(R.id.tv_sbn_bubble_bp);
         seekBarBP = (SeekBarWithNumber) dialog.findViewById(R.id.sbnBP);
-        seekBarBP.setDefaultSelected(150);
         seekBarBP.setRangeSliderListener(new SeekBarWithNumber.NumberChangeListener() {
             @Override
             public void onNumberChange(int value) {
@@ -467,6 +466,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                 bp = value;
             }
         });
+        seekBarBP.setDefaultSelected(150);
 
         Button buttonDone = dialog.findViewById(R.id.buttonDone);
         buttonDone.setOnClickListener(new View.OnClickListener() {
@@ -502,7 +502,6 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         textViewBubbleSugar = (TextView) dialog.findViewById(R.id.tv_sbn_bubble_sugar);
         textViewResultSugar = (TextView) dialog.findViewById(R.id.textViewResultSugar);
         seekBarSugar = (SeekBarWithNumber) dialog.findViewById(R.id.sbnSugar);
-        seekBarSugar.setDefaultSelected(90);
         seekBarSugar.setRangeSliderListener(new SeekBarWithNumber.NumberChangeListener() {
             @Override
             public void onNumberChange(int value) {
@@ -525,6 +524,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
+        seekBarSugar.setDefaultSelected(90);
 
         Button buttonDone = dialog.findViewById(R.id.buttonDone);
         buttonDone.setOnClickListener(new View.OnClickListener() {
