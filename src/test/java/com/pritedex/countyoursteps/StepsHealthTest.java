@@ -251,8 +251,7 @@ public class StepsHealthTest {
         assertEquals(View.VISIBLE, f.textViewUpdatedDateSugar.getVisibility());
     }
 
-    // J11 rule: the label bands, one value at each band edge; a value between bands (50) keeps
-    // the label shown before it.
+    // J11 rule: the label bands, values at each band edge.
     @Test
     public void sugarLabelBands() throws Exception {
         HomeActivity home = home();
@@ -261,8 +260,8 @@ public class StepsHealthTest {
         SeekBarWithNumber slider = dialog.findViewById(R.id.sbnSugar);
         String[] labels = {"Dangrous low!", "Low!", "Normal!", "Border Line!", "High!", "Dangrous High!"};
         int[][] edges = {
-                {49, 50, 51, 69, 73, 118, 121, 179, 216, 279, 281},
-                {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5}};
+                {49, 50, 69, 70, 119, 120, 179, 180, 200, 279, 280},
+                {0, 1, 1, 2, 2, 3, 3, 4, 4, 4, 5}};
         for (int i = 0; i < edges[0].length; i++) {
             slide(slider, edges[0][i]);
             assertEquals("sugar " + edges[0][i], labels[edges[1][i]],

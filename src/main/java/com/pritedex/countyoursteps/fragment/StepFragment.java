@@ -507,19 +507,18 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
             public void onNumberChange(int value) {
                 textViewBubbleSugar.setText("Sugar: " + value + "cm");
                 sugar = value;
-                // Values that match no branch leave the previous result text in place. These are
-                // exactly 50, 70 to 72, 119 to 120, 180 to 215, and exactly 280.
+                // The bands meet, so every value gets a label.
                 if (sugar < 50) {
                     textViewResultSugar.setText("Dangrous low!");
-                } else if (sugar > 50 && sugar < 70) {
+                } else if (sugar >= 50 && sugar < 70) {
                     textViewResultSugar.setText("Low!");
-                } else if (sugar > 72 && sugar < 119) {
+                } else if (sugar >= 70 && sugar < 120) {
                     textViewResultSugar.setText("Normal!");
-                } else if (sugar > 120 && sugar < 180) {
+                } else if (sugar >= 120 && sugar < 180) {
                     textViewResultSugar.setText("Border Line!");
-                } else if (sugar > 215 && sugar < 280) {
+                } else if (sugar >= 180 && sugar < 280) {
                     textViewResultSugar.setText("High!");
-                } else if (sugar > 280) {
+                } else if (sugar >= 280) {
                     textViewResultSugar.setText("Dangrous High!");
                 }
             }
