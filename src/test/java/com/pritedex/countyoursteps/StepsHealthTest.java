@@ -384,6 +384,12 @@ public class StepsHealthTest {
         assertEquals(1, bmis.getAdapter().getItemCount());
         assertEquals(String.format("%.2f", 22.857) + " kg/m2", text(bmis.getChildAt(0), R.id.textViewBMI));
         assertEquals("06", text(bmis.getChildAt(0), R.id.textViewDay));
+
+        // views made again on the same fragments list each entry once
+        logs.getSupportFragmentManager().beginTransaction().detach(logs.weightLogFragment).detach(logs.bmiLogFragment).commitNow();
+        logs.getSupportFragmentManager().beginTransaction().attach(logs.weightLogFragment).attach(logs.bmiLogFragment).commitNow();
+        assertEquals(2, logs.weightLogFragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, logs.bmiLogFragment.recyclerView.getAdapter().getItemCount());
     }
 
     // J15: a diet or exercise row opens its asset page.

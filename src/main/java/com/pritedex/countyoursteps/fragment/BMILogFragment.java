@@ -46,7 +46,9 @@ public class BMILogFragment extends BaseFragment implements View.OnClickListener
         // stored record instead of an unloaded result.
         result.load();
         // Walks the results backwards so the last stored record comes first. With three records at
-        // indices 0, 1 and 2, bmiList receives 2, 1, 0.
+        // indices 0, 1 and 2, bmiList receives 2, 1, 0. It is emptied first, as a view made
+        // again on this fragment fills it again.
+        bmiList.clear();
         for (int i = result.size()-1; i>=0; i--){
             bmiList.add(result.get(i));
         }

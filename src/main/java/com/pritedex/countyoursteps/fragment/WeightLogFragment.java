@@ -33,7 +33,7 @@ public class WeightLogFragment extends BaseFragment implements View.OnClickListe
     public WeightLogsAdapter adapter;
     /**
      * This list is created without a Realm, but the objects added are managed ones tied to the
-     * instance opened in initView. Each initView call appends to this same list.
+     * instance opened in initView. Each initView call empties and refills this same list.
      */
     public RealmList<WeightData> weights = new RealmList<>();
     public Realm realm;
@@ -90,6 +90,7 @@ public class WeightLogFragment extends BaseFragment implements View.OnClickListe
         // result.
         weightResult.load();
         // newest entries first
+        weights.clear();
         for (int i = weightResult.size() - 1; i >= 0; i--) {
             weights.add(weightResult.get(i));
         }
