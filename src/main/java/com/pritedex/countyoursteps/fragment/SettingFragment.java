@@ -425,6 +425,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.i(TAG, " onSaveInstanceState.");

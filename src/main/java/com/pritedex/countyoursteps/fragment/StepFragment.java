@@ -445,6 +445,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         // This removes the receiver registered in initView. A second call without a new
         // registration would throw.
         activity.unregisterReceiver(r);
+        realm.close();
     }
 
     /**
