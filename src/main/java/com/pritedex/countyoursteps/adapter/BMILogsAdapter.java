@@ -70,6 +70,9 @@ public class BMILogsAdapter extends RecyclerView.Adapter<BMILogsAdapter.MyViewHo
 
         } catch (ParseException e) {
             e.printStackTrace();
+            // a recycled row must not keep another entry's date
+            holder.dayText.setText("");
+            holder.monthText.setText("");
         }
 
 

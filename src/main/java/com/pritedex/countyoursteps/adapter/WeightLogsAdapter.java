@@ -62,6 +62,9 @@ public class WeightLogsAdapter extends RecyclerView.Adapter<WeightLogsAdapter.My
 
         } catch (ParseException e) {
             e.printStackTrace();
+            // a recycled row must not keep another entry's date
+            holder.dayText.setText("");
+            holder.monthText.setText("");
         }
     }
 
