@@ -23,6 +23,7 @@ import com.pritedex.countyoursteps.utils.Pref;
 import com.pritedex.countyoursteps.utils.PrefKey;
 import com.pritedex.countyoursteps.water_reminder.WaterReminderActivity;
 import com.pritedex.countyoursteps.water_reminder.receivers.NotifierReceiver;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,14 +183,50 @@ public class RemindersTest {
         assertEquals(1, dataBean(7).getStatus());
     }
 
+    // J37: two downloads started together each store their own reply, one sent with no length
+    // (chunked) and one shorter than 100 KB.
+    @Test
+    public void parallelChunkedAndShortDownloadsComplete() throws Exception {
+        server = TestSupport.startServer();
+        byte[] audio = Files.readAllBytes(new File("stubs/stubserver/media/rain.wav").toPath());
+        byte[] clip = Arrays.copyOf(audio, 50_000);
+        server.createContext("/whole", exchange -> reply(exchange, 0, audio));
+        server.createContext("/clip", exchange -> reply(exchange, clip.length, clip));
+        addDataBean(1);
+        addDataBean(2);
+        Robolectric.buildService(DownloadService.class, downloadIntent(1, 0, "/whole")).create().startCommand(0, 1)
+                .withIntent(downloadIntent(2, 0, "/clip")).startCommand(0, 2);
+        TestSupport.idleUntil(() -> dataBean(1).getStatus() != 0 && dataBean(2).getStatus() != 0);
+        File dir = new File(Environment.getExternalStorageDirectory(), "fitTreat");
+        assertArrayEquals(audio, Files.readAllBytes(new File(dir, "rain_1.mp3").toPath()));
+        assertArrayEquals(clip, Files.readAllBytes(new File(dir, "rain_2.mp3").toPath()));
+        assertEquals(1, dataBean(1).getStatus());
+        assertEquals(1, dataBean(2).getStatus());
+    }
+
+    /** Answers after a pause, so that downloads started together overlap; length 0 sends it chunked. */
+    private static void reply(HttpExchange exchange, long length, byte[] body) throws IOException {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        exchange.sendResponseHeaders(200, length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
     private void startDownload(int id, long total) {
-        Intent intent = new Intent(app, DownloadService.class)
-                .putExtra("stream", "http://127.0.0.1:" + server.getAddress().getPort() + "/media/rain.wav")
+        Robolectric.buildService(DownloadService.class, downloadIntent(id, total, "/media/rain.wav")).create().startCommand(0, 1);
+    }
+
+    private Intent downloadIntent(int id, long total, String path) {
+        return new Intent(app, DownloadService.class)
+                .putExtra("stream", "http://127.0.0.1:" + server.getAddress().getPort() + path)
                 .putExtra("episodeID", String.valueOf(id))
                 .putExtra("filename", "rain")
                 .putExtra("total", total)
                 .putExtra("count", 0);
-        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
     }
 
     private void addDataBean(int id) {

@@ -34,7 +34,6 @@ public class DownloadService extends Service {
     public RandomAccessFile randomAccessFile;
     public Realm realm;
     public String stream, filename,episodeId,podcastId;
-    public URLConnection connection;
     public int downloadedBytes = 0;
     public Handler handler = new Handler();
     public long total;
@@ -136,6 +135,7 @@ public class DownloadService extends Service {
         public RandomAccessFile output;
         public InputStream inputStream;
         public File file;
+        public URLConnection connection;
 
         public DownloadFileFromURL(String fileName,String episodeId,String podcastId, File file, long total, RandomAccessFile randomAccessFile, int count) {
             this.fileName = fileName;
@@ -204,9 +204,9 @@ public class DownloadService extends Service {
                 // the "total" extra stays as the offset.
                 resumeOffset = Long.valueOf(contentLength.substring(6).split("-")[0]);
             }
-            // getContentLength is this response's body length (-1 when unknown), so offset plus
-            // body gives the whole file size: 2048 + 7952 = 10000.
-            totalBytes = resumeOffset + connection.getContentLength();
+            // getContentLength is this response's body length, so offset plus body gives the whole
+            // file size: 2048 + 7952 = 10000. An unknown length (-1, e.g. a chunked reply) keeps -1.
+            totalBytes = connection.getContentLength() < 0 ? -1 : resumeOffset + connection.getContentLength();
             sizeKb = totalBytes / 1024;
             System.out.println("bytes : " + totalBytes);
             sizeMb = sizeKb / 1024;
@@ -221,12 +221,12 @@ public class DownloadService extends Service {
                 while ((bytesRead = inputStream.read(data, 0, data.length)) != -1 && progress != 100) {
 
                     resumeOffset += bytesRead;
-                    // This is the percent of the whole file, e.g. 5000 * 100 / 10000 = 50.
-                    progress = (int) ((resumeOffset * 100) / totalBytes);
-                    // Progress is published only when it rises exactly one point over the previous
-                    // chunk, e.g. 49 to 50. A larger jump is not published, which avoids a Realm
-                    // write for every 1 KB chunk.
-                    if (progress == i + 1) {
+                    // This is the percent of the whole file, e.g. 5000 * 100 / 10000 = 50. With an
+                    // unknown size it stays 0 until the end of the reply.
+                    progress = totalBytes < 0 ? 0 : (int) ((resumeOffset * 100) / totalBytes);
+                    // Progress is published only when it rises over the previous chunk's, e.g. 49
+                    // to 50, which avoids a Realm write for every 1 KB chunk.
+                    if (progress > i) {
                         String prgs = progress + "";
                         publishProgress(prgs);
 
@@ -235,6 +235,9 @@ public class DownloadService extends Service {
                     Log.v("progress", "-->" + progress);
                     output.write(data, 0, bytesRead);
                     i = progress;
+                }
+                if (totalBytes < 0) {
+                    publishProgress("100");
                 }
                 Log.v("__progress", "-->" + episodeId + "," + progress);
                 output.close();
