@@ -99,6 +99,8 @@ public class DownloadService extends Service {
         try {
             randomAccessFile = new RandomAccessFile(file, "rw");
         } catch (Exception e) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
         }
         DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL(filename,episodeId,podcastId, file, total, randomAccessFile, count);
 
