@@ -228,6 +228,7 @@ public class MeditationTest {
         assertTrue(relax.isFinishing());
         controller.destroy();
         assertFalse(controller.get().player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().player).getState());
     }
 
     // J22: a 3-2-1 countdown, then BreathService: sound, "Enhale"/"Exhale" every 3 s with a vibration.

@@ -104,6 +104,7 @@ public class BreathService extends Service {
         if(player!=null&player.isPlaying()) {
             player.stop();
         }
+        player.release();
         if (handler != null) {
             // A null token removes every pending callback, which is the only thing that ends the
             // self re-posting runnable.

@@ -79,6 +79,7 @@ public class FocusService extends Service {
         if(player!=null&player.isPlaying()) {
             player.stop();
         }
+        player.release();
     }
 
     @Override

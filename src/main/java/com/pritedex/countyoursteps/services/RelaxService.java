@@ -69,6 +69,7 @@ public class RelaxService extends Service {
         if(player!=null&player.isPlaying()) {
             player.stop();
         }
+        player.release();
     }
 
     @Override

@@ -81,6 +81,7 @@ public class SleepService extends Service {
         if(player!=null&&player.isPlaying()) {
             player.stop();
         }
+        player.release();
     }
 
     @Override
