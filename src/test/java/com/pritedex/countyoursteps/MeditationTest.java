@@ -264,6 +264,12 @@ public class MeditationTest {
             idle(1000);
         }
         assertNull(shadowOf(app).peekNextStartedService());
+
+        // Restarted by its alarm in a new process, where no breathing screen has set the label yet.
+        BreathActivity.textView = null;
+        BreathService restarted = Robolectric.buildService(BreathService.class).create().get();
+        idle(3000);
+        assertTrue(restarted.player.isPlaying());
     }
 
     // J23: the picker opened from the focus screen lists assets/gellary.txt and marks the saved entry;

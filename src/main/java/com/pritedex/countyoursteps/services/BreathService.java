@@ -71,10 +71,12 @@ public class BreathService extends Service {
 
         final Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         Animation animation_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-        // BreathActivity.textView is a static field, so it must already be set before this service
-        // is created.
-        BreathActivity.textView.startAnimation(animation_in);
-        BreathActivity.textView.setText("Enhale");
+        // BreathActivity.textView is a static field. It is still null when the alarm restarts this
+        // service in a new process before any breathing screen has set it.
+        if (BreathActivity.textView != null) {
+            BreathActivity.textView.startAnimation(animation_in);
+            BreathActivity.textView.setText("Enhale");
+        }
 
         // The first toggle fires 3000 ms after creation, then the runnable re-posts itself, so a
         // full inhale plus exhale takes 6000 ms. stat 0 means "Enhale" is showing and the next
@@ -82,7 +84,10 @@ public class BreathService extends Service {
         handler.postDelayed( new Runnable() {
              public void run() {
                  vibrator.vibrate(100);
-                 if (stat==0) {
+                 if (BreathActivity.textView == null) {
+                     // No breathing screen (e.g. restarted in a new process): the cue is the
+                     // vibration alone.
+                 }else if (stat==0) {
                      stat=1;
                      Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
                      BreathActivity.textView.startAnimation(animation);
