@@ -66,6 +66,7 @@ public class RateTextCircularProgressBar extends FrameLayout implements
 
         // "X" is the starting label, and setResume() sets it back to this.
         mbuttn.setText("X");
+        this.addView(mbuttn);
 
         // onChange is empty, so progress changes never update the label.
         mCircularProgressBar.setOnProgressChangeListener(this);
