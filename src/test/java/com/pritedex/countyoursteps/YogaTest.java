@@ -94,7 +94,8 @@ public class YogaTest {
     public void serverDownShowsErrorAlert() throws Exception {
         TestSupport.serverDown();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ProgressDialog progress = home.yogaFragment.progressUtils.progressDialog;
+        TestSupport.idleUntil(() -> !progress.isShowing());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(home.getString(R.string.response_error), shadowOf(alert).getMessage().toString());
