@@ -12,7 +12,7 @@ import com.pritedex.countyoursteps.R;
 /**
  * Shows one yoga pose: its image, name, advantages and how to get into the position. Everything
  * comes from the extras YogaAdapter puts on the intent: "title", "advantage", "position" and
- * "image".
+ * "image" (absent for a pose without images, which shows the placeholder).
  */
 public class YogaDetailActivity extends BaseActivity implements View.OnClickListener {
 

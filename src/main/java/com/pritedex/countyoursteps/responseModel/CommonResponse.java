@@ -2,7 +2,7 @@ package com.pritedex.countyoursteps.responseModel;
 
 /**
  * Reply of calls that only report an outcome: {"status":true|false,"message":"..."}. The caller only
- * checks that a reply came back, so it reads no fields.
+ * checks the reply's HTTP status, so it reads no fields.
  */
 public class CommonResponse {
 }
