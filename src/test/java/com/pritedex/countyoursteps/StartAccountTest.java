@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -362,13 +360,10 @@ public class StartAccountTest {
     /** Replaces the server stand-in with one that answers every request with 500. */
     private void answer500() throws Exception {
         server.stop(0);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = TestSupport.serve(exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        server.start();
-        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     /** Launches the splash and returns the class name of the screen it opens. */

@@ -42,6 +42,15 @@ public final class TestSupport {
         return server;
     }
 
+    /** Serves every request with the given handler on a free port and points the app's API client at it. */
+    public static HttpServer serve(com.sun.net.httpserver.HttpHandler handler) throws java.io.IOException {
+        HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
     /** Points the app's API client at a port where nothing listens. */
     public static void serverDown() throws Exception {
         HttpServer server = AppServer.start(0);
