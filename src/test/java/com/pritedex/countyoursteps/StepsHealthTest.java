@@ -447,6 +447,11 @@ public class StepsHealthTest {
         idle();
         assertEquals("180", Pref.getValue(app, PrefKey.HEIGHT, ""));
         assertEquals("180 cm", s.textViewHeight.getText().toString());
+        Pref.setValue(app, PrefKey.HEIGHT, "60"); // the slider's lowest number
+        s.rootview.findViewById(R.id.llHeight).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("60", Pref.getValue(app, PrefKey.HEIGHT, ""));
 
         Pref.setValue(app, PrefKey.WEIGHT, "70");
         s.rootview.findViewById(R.id.llWeight).performClick();

@@ -69,13 +69,18 @@ public class SeekBarWithNumber extends LinearLayout {
     }
 
     /**
-     * Moves the slider to number, kept within minValue to maxValue. Through the SeekBar this
-     * reports the number to a listener already set.
+     * Moves the slider to number, kept within minValue to maxValue, and reports the number to a
+     * listener already set: through the SeekBar, or directly when the SeekBar already stands
+     * there and so reports no change.
      */
     public void setDefaultSelected(int number) {
         int progress = Math.max(0, Math.min(maxValue - minValue, number - minValue));
+        boolean unchanged = seekBar.getProgress() == progress;
         seekBar.setProgress(progress);
         textViewNumber.setText(String.valueOf(minValue + progress));
+        if (unchanged && numberChangeListener != null) {
+            numberChangeListener.onNumberChange(minValue + progress);
+        }
     }
 
     public void setRangeSliderListener(NumberChangeListener listener) {
