@@ -16,13 +16,13 @@ import com.google.android.gms.common.api.Status;
  */
 public final class zzf extends zzl {
 
-    public final Context b;
-    public final GoogleSignInOptions c;
+    public final Context context;
+    public final GoogleSignInOptions signInOptions;
 
     public zzf(GoogleApiClient googleApiClient, Context context, GoogleSignInOptions signInOptions) {
         super(googleApiClient);
-        this.b = context;
-        this.c = signInOptions;
+        this.context = context;
+        this.signInOptions = signInOptions;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class zzf extends zzl {
      */
     @Override
     public final void zza(Api.zzb client) throws RemoteException {
-        ((zzu) ((zzd) client).zzakn()).zza(new zzg(this), this.c);
+        ((zzd) client).zzakn().zza(new zzg(this), this.signInOptions);
     }
 
     @Override
