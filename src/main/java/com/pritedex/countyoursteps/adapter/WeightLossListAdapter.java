@@ -82,26 +82,15 @@ public class WeightLossListAdapter extends RecyclerView.Adapter<WeightLossListAd
             public void onClick(View v) {
                 // The article is looked up by the position this row was bound with. Its HTML is
                 // sent under the "name" extra.
-                Intent intent = new Intent(WeightLossListAdapter.getActivity(WeightLossListAdapter.this), WebviewDetailActivity.class);
-                intent.putExtra("name", ((WeightLossListModel) WeightLossListAdapter.getItems(WeightLossListAdapter.this).get(position)).getHtml());
-                WeightLossListAdapter.getActivity(WeightLossListAdapter.this).startActivity(intent);
+                Intent intent = new Intent(activity, WebviewDetailActivity.class);
+                intent.putExtra("name", imageModelArrayList.get(position).getHtml());
+                activity.startActivity(intent);
                 // Must follow startActivity directly for the slide animation to replace the
                 // default transition.
-                WeightLossListAdapter.getActivity(WeightLossListAdapter.this).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         });
 
-    }
-
-    /**
-     * Returns the raw list, so callers must cast each element to WeightLossListModel.
-     */
-    public static ArrayList getItems(WeightLossListAdapter adapter) {
-        return adapter.imageModelArrayList;
-    }
-
-    public static Activity getActivity(WeightLossListAdapter adapter) {
-        return adapter.activity;
     }
 
     @Override

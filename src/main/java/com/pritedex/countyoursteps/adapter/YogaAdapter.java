@@ -45,20 +45,9 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.MyViewHolder> 
 
     }
 
-    /**
-     * Returns the raw list, so callers must cast each element to YogaResponse.DataBean.
-     */
-    public static ArrayList getItems(YogaAdapter adapter) {
-        return adapter.imageModelArrayList;
-    }
-
     @Override
     public int getItemCount() {
         return imageModelArrayList.size();
-    }
-
-    public static Activity getActivity(YogaAdapter adapter) {
-        return adapter.activity;
     }
 
     @Override
@@ -98,31 +87,31 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.MyViewHolder> 
 
                // id -1 opens the intro screen, id -2 the niyama screen, any other id the pose details
                Intent intent;
-                if (((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getId()==-1){
-                    intent = new Intent(YogaAdapter.getActivity(YogaAdapter.this), YogaIntroActivity.class);
-                    YogaAdapter.getActivity(YogaAdapter.this).startActivity(intent);
-                    YogaAdapter.getActivity(YogaAdapter.this).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                if (imageModelArrayList.get(position).getId()==-1){
+                    intent = new Intent(activity, YogaIntroActivity.class);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
-                else if (((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getId()==-2){
-                    intent = new Intent(YogaAdapter.getActivity(YogaAdapter.this), YogaNiyamaActivity.class);
-                    YogaAdapter.getActivity(YogaAdapter.this).startActivity(intent);
-                    YogaAdapter.getActivity(YogaAdapter.this).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                else if (imageModelArrayList.get(position).getId()==-2){
+                    intent = new Intent(activity, YogaNiyamaActivity.class);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }else {
                     // Shared-element transition from this row's image. The detail screen's view
                     // must carry the same transition name, "imageMain", for the two to pair.
                     ActivityOptionsCompat options = ActivityOptionsCompat.
-                            makeSceneTransitionAnimation(YogaAdapter.getActivity(YogaAdapter.this), holder.imageView, "imageMain");
-                    intent = new Intent(YogaAdapter.getActivity(YogaAdapter.this), YogaDetailActivity.class);
-                    intent.putExtra("title", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getName());
-                    intent.putExtra("advantage", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getAdvantage());
-                    intent.putExtra("position", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getPosition());
+                            makeSceneTransitionAnimation(activity, holder.imageView, "imageMain");
+                    intent = new Intent(activity, YogaDetailActivity.class);
+                    intent.putExtra("title", imageModelArrayList.get(position).getName());
+                    intent.putExtra("advantage", imageModelArrayList.get(position).getAdvantage());
+                    intent.putExtra("position", imageModelArrayList.get(position).getPosition());
                     // The detail screen gets the same first filename the row displays, when the
                     // entry has one.
-                    if (((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getImages().size() > 0)
-                        intent.putExtra("image", ((YogaResponse.DataBean) YogaAdapter.getItems(YogaAdapter.this).get(position)).getImages().get(0).getFilename());
+                    if (imageModelArrayList.get(position).getImages().size() > 0)
+                        intent.putExtra("image", imageModelArrayList.get(position).getImages().get(0).getFilename());
                     // No overridePendingTransition call here, because the scene transition in
                     // options supplies the animation.
-                    YogaAdapter.getActivity(YogaAdapter.this).startActivity(intent,options.toBundle());
+                    activity.startActivity(intent,options.toBundle());
                 }
             }
         });

@@ -59,10 +59,6 @@ public class YogaIntroAdapter extends RecyclerView.Adapter<YogaIntroAdapter.MyVi
         });
     }
 
-    public static ArrayList getItems(YogaIntroAdapter adapter) {
-        return adapter.imageModelArrayList;
-    }
-
     @Override
     public int getItemCount() {
         return imageModelArrayList.size();
@@ -78,7 +74,7 @@ public class YogaIntroAdapter extends RecyclerView.Adapter<YogaIntroAdapter.MyVi
             public void onClick(View v) {
                 // The description is read again from the list at click time, using the position
                 // this row was bound with.
-                String toSpeak = ((YogaIntroResponse.DataBean) YogaIntroAdapter.getItems(YogaIntroAdapter.this).get(position)).getDescription();
+                String toSpeak = imageModelArrayList.get(position).getDescription();
                 Log.i("TTS", "button clicked: " + toSpeak);
                 // QUEUE_FLUSH drops any speech in progress, so tapping another row's button
                 // replaces what is being read instead of queueing it.
