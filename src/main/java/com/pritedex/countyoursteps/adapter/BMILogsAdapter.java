@@ -51,13 +51,13 @@ public class BMILogsAdapter extends RecyclerView.Adapter<BMILogsAdapter.MyViewHo
         // locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MMM/yyyy");
-        Date d1 = null;
+        Date date = null;
         // The parsed date supplies only the month abbreviation and the two-digit day. The time
         // part is dropped.
         try {
-            d1 = sdf.parse(imageModelArrayList.get(position).getDate());
+            date = sdf.parse(imageModelArrayList.get(position).getDate());
             Calendar cal = Calendar.getInstance();
-            cal.setTime(d1);
+            cal.setTime(date);
             SimpleDateFormat format1 = new SimpleDateFormat("MMM");
             String formatted = format1.format(cal.getTime());
 

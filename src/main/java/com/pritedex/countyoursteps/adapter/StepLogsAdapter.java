@@ -49,15 +49,15 @@ public class StepLogsAdapter extends RecyclerView.Adapter<StepLogsAdapter.MyView
 
 
         // the id holds the date as ddMMyyyy; a leading zero of the day may be missing
-        String getDatee = imageModelArrayList.get(position).getId() + "";
+        String dateDigits = imageModelArrayList.get(position).getId() + "";
         // The id must be 8 digits once padded. For example, 5032024 becomes "05032024" and parses
         // as 5 March 2024. Only one zero is ever added.
-        if (getDatee.length() < 8) {
-            getDatee = "0" + getDatee;
+        if (dateDigits.length() < 8) {
+            dateDigits = "0" + dateDigits;
         }
         Date date = null;
         try {
-            date = new SimpleDateFormat("ddMMyyyy").parse(getDatee);
+            date = new SimpleDateFormat("ddMMyyyy").parse(dateDigits);
             new SimpleDateFormat("dd/MMM/yyyy").format(date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
