@@ -306,8 +306,8 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void setMedicineType(int position) {
-        this.medicineType = position;
+    private void setMedicineType(int type) {
+        this.medicineType = type;
     }
 
 
@@ -364,7 +364,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
             case R.id.buttonSave:
                 // This must match the layout that getCurrentTime writes into each InsertModel's
                 // dateTime. kk reads hours 1 to 24.
-                SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
                 try {
                     //Realm code to save to Realm table
                     int nextId = 1;
@@ -383,8 +383,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                     DataModel dataModel = realm.createObject(DataModel.class);
                     dataModel.setId(nextId);
                     dataModel.setTitle(nameEdit.getText().toString());
-                    String listType = delaySpinner.getSelectedItem().toString();
-                    dataModel.setPerDay(listType);
+                    dataModel.setPerDay(delaySpinner.getSelectedItem().toString());
                     dataModel.setMedicineType(medicineType);
                     Log.e("isEveryDay", "--" + everyDay);
                     dataModel.setEveryDay(everyDay);
@@ -400,13 +399,13 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                         dataModel.setReminder(false);
                     dataModel.setStartDate(startDateView.getText().toString());
 
-                    RealmList<DataMedModel> dataModel1 = new RealmList<>();
+                    RealmList<DataMedModel> dataMedModels = new RealmList<>();
 
                     // Only the rows shown by the doses-per-day spinner are saved, and an unset slot
                     // has no dose.
                     for (int i = 0; i < pendingModels.size() && i <= delaySpinner.getSelectedItemPosition(); i++) {
                         if (pendingModels.get(i) == null) continue;
-                        Date date = output.parse(pendingModels.get(i).getDateTime());
+                        Date date = formatter.parse(pendingModels.get(i).getDateTime());
 
                         // The record's id is added, so doses of two medicines at the same minute
                         // get ids and alarms of their own.
@@ -423,8 +422,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                         DataMedModel dataMedModel = realm.createObject(DataMedModel.class);
                         // Same int cast of millis that startAlert uses for its PendingIntent
                         // request code, so a dose row's id equals its alarm's id.
-                        int curId = (int) millis;
-                        dataMedModel.setId(curId);
+                        dataMedModel.setId((int) millis);
                         dataMedModel.setMedType(medicineType);
                         dataMedModel.setTime(pendingModels.get(i).getTime());
                         dataMedModel.setTitle(pendingModels.get(i).getName());
@@ -432,10 +430,10 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                         // Links each dose row back to its parent DataModel through nextId.
                         dataMedModel.setMedId(nextId);
                         dataMedModel.setDateTime(pendingModels.get(i).getDateTime());
-                        dataModel1.add(dataMedModel);
+                        dataMedModels.add(dataMedModel);
                     }
 
-                    dataModel.setDataModel(dataModel1);
+                    dataModel.setDataModel(dataMedModels);
 
                     realm.commitTransaction();
                     finish();
@@ -450,20 +448,20 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
      * Shows the time and dose picker for one slot. On Set it writes the dose into takeText and the
      * formatted time into timeText.
      */
-    public void timePickerDialog(final TextView timeText, final TextView takeText, final int time) {
+    public void timePickerDialog(final TextView timeText, final TextView takeText, final int slot) {
         final Dialog dialog = new Dialog(AddMedicineActivity.this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_timepicker);
         timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(false);
-        TextView text = (TextView) dialog.findViewById(R.id.textViewCancel);
+        TextView textViewCancel = (TextView) dialog.findViewById(R.id.textViewCancel);
         TextView textViewSet = (TextView) dialog.findViewById(R.id.textViewSet);
         TextView textViewMinus = (TextView) dialog.findViewById(R.id.textViewMinus);
         TextView textViewPlus = (TextView) dialog.findViewById(R.id.textViewPlus);
         final EditText doseEdit = (EditText) dialog.findViewById(R.id.editTextTake);
 
 
-        text.setOnClickListener(new View.OnClickListener() {
+        textViewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -499,7 +497,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                 // takeText is filled first because its text is passed to getCurrentTime as the
                 // dose amount.
                 takeText.setText(doseEdit.getText().toString());
-                timeText.setText(getCurrentTime(time, takeText.getText().toString()));
+                timeText.setText(getCurrentTime(slot, takeText.getText().toString()));
                 dialog.dismiss();
             }
         });
@@ -509,10 +507,10 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Reads the picker and builds both a 12-hour display string and a sortable date-time string.
-     * It then stores or replaces the InsertModel for slot test. selHour keeps the 24-hour value
+     * It then stores or replaces the InsertModel for the given slot. selHour keeps the 24-hour value
      * for the alarm.
      */
-    public String getCurrentTime(int test, String take) {
+    public String getCurrentTime(int slot, String take) {
         String text = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
         selHour = timePicker.getCurrentHour();
         selMinute = timePicker.getCurrentMinute();
@@ -531,9 +529,9 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                     "-" + c.get(Calendar.DAY_OF_MONTH) + " " + timePicker.getCurrentHour() +
                     ":" + timePicker.getCurrentMinute() + ":00";
 
-        String am = "AM";
+        String amPm = "AM";
         if (selHour > 11) {
-            am = "PM";
+            amPm = "PM";
         }
         // 12-hour value for display only; selHour keeps the 24-hour value for the alarm
         int hour = selHour;
@@ -545,15 +543,15 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
         if (hour == 0) {
             hour = 12;
         }
-        String text2 = hour + ":" + selMinute + " " + am;
+        String displayTime = hour + ":" + selMinute + " " + amPm;
 
         // Slot n replaces index n-1 when the list already has n entries, and inserts there
         // otherwise. List.add at index n-1 needs at least n-1 entries already present, so the
         // places of unset slots before it are filled with null first.
-        while (pendingModels.size() < test - 1) {
+        while (pendingModels.size() < slot - 1) {
             pendingModels.add(null);
         }
-        switch (test) {
+        switch (slot) {
             case 1:
                 if (pendingModels.size() > 0) {
                     pendingModels.remove(0);
@@ -561,7 +559,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                 InsertModel insertModel = new InsertModel();
                 insertModel.setName(nameEdit.getText().toString());
                 insertModel.setDateTime(currentDateTime);
-                insertModel.setTime(text2);
+                insertModel.setTime(displayTime);
                 insertModel.setSelHour(selHour);
                 insertModel.setSelMin(selMinute);
                 insertModel.setNoOfMeds(Double.parseDouble(take));
@@ -574,7 +572,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                 InsertModel insertModel1 = new InsertModel();
                 insertModel1.setName(nameEdit.getText().toString());
                 insertModel1.setDateTime(currentDateTime);
-                insertModel1.setTime(text2);
+                insertModel1.setTime(displayTime);
                 insertModel1.setSelHour(selHour);
                 insertModel1.setSelMin(selMinute);
                 insertModel1.setNoOfMeds(Double.parseDouble(take));
@@ -587,7 +585,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                 InsertModel insertModel2 = new InsertModel();
                 insertModel2.setName(nameEdit.getText().toString());
                 insertModel2.setDateTime(currentDateTime);
-                insertModel2.setTime(text2);
+                insertModel2.setTime(displayTime);
                 insertModel2.setSelHour(selHour);
                 insertModel2.setSelMin(selMinute);
                 insertModel2.setNoOfMeds(Double.parseDouble(take));
@@ -600,7 +598,7 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
                 InsertModel insertModel3 = new InsertModel();
                 insertModel3.setName(nameEdit.getText().toString());
                 insertModel3.setDateTime(currentDateTime);
-                insertModel3.setTime(text2);
+                insertModel3.setTime(displayTime);
                 insertModel3.setSelHour(selHour);
                 insertModel3.setSelMin(selMinute);
                 insertModel3.setNoOfMeds(Double.parseDouble(take));
@@ -610,9 +608,9 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-        Log.e("date:", "--" + currentDateTime + "," + hour + " : " + selMinute + " : " + am);
+        Log.e("date:", "--" + currentDateTime + "," + hour + " : " + selMinute + " : " + amPm);
 
-        return text2;
+        return displayTime;
     }
 
     /**
@@ -631,16 +629,15 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
         calendar.set(Calendar.SECOND, 0);
         Log.e("Alarm ring", "--");
 
-        Intent intent1 = new Intent(this, MyBroadcastReceiver.class);
-        intent1.putExtra("id", id);
+        Intent intent = new Intent(this, MyBroadcastReceiver.class);
+        intent.putExtra("id", id);
         // Each distinct request code gives its own PendingIntent, so the dose alarms do not
         // replace one another. An equal id would reuse the existing one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), id, intent1, 0);
-        // 86400000 ms is 24 × 60 × 60 × 1000, one day.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), id, intent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Repeat every period days
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                86400000L * period, pendingIntent);
+                AlarmManager.INTERVAL_DAY * period, pendingIntent);
         // Enable the boot receiver
         try {
             // Turns on the BootReceiver component. DONT_KILL_APP keeps the process running while

@@ -61,8 +61,8 @@ public class DataHistoryActivity extends BaseActivity implements View.OnClickLis
 
         // Cleared first so that repeated resumes do not add the same records twice.
         dataModels.clear();
-        for (MedicineDataModel news : newResult) {
-            dataModels.add(news);
+        for (MedicineDataModel record : newResult) {
+            dataModels.add(record);
         }
         Log.e("dataModels history:", "--"+dataModels.size());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -382,12 +382,12 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
         // Today's date stands in only when the record has no start date.
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDateTimeString = sdf1.format(currentTime);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        String currentDateTimeString = sdf.format(currentTime);
         if (TextUtils.isEmpty(endDateText.getText())) endDateText.setText(currentDateTimeString);
     }
 
-    public String getCurrentTime(int count, String no) {
+    public String getCurrentTime(int slot, String take) {
         // timePicker is the field set by the most recent timePickerDialog call, so this method
         // only works after that dialog has been built.
         String time = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
@@ -403,9 +403,9 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             dateTime = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE) + " " + timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute() + ":00";
         }
 
-        String choose = "AM";
+        String amPm = "AM";
         if (selectedHour > 11) {
-            choose = "PM";
+            amPm = "PM";
         }
 
         // 12-hour value for display only; selectedHour keeps the 24-hour value
@@ -418,16 +418,16 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             displayHour = 12;
         }
 
-        String timeText = displayHour + ":" + selectedMinute + " " + choose;
+        String timeText = displayHour + ":" + selectedMinute + " " + amPm;
 
 
-        // count is 1 to 4 and selects list slot count - 1. Removing and then adding at the same
+        // slot is 1 to 4 and selects list index slot - 1. Removing and then adding at the same
         // index replaces that slot. add(index) needs the list to already hold at least index
         // items, so the places of unset slots before it are filled with null first.
-        while (insertModels.size() < count - 1) {
+        while (insertModels.size() < slot - 1) {
             insertModels.add(null);
         }
-        switch (count) {
+        switch (slot) {
             case 1:
                 if (insertModels.size() > 0) insertModels.remove(0);
 
@@ -439,7 +439,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 insertModel.setSelMin(selectedMinute);
                 // Double.parseDouble throws NumberFormatException when the take field is empty or
                 // not a number.
-                insertModel.setNoOfMeds(Double.parseDouble(no));
+                insertModel.setNoOfMeds(Double.parseDouble(take));
                 insertModels.add(0, insertModel);
                 break;
             case 2:
@@ -451,7 +451,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 insertModel2.setDateTime(dateTime);
                 insertModel2.setSelHour(selectedHour);
                 insertModel2.setSelMin(selectedMinute);
-                insertModel2.setNoOfMeds(Double.parseDouble(no));
+                insertModel2.setNoOfMeds(Double.parseDouble(take));
                 insertModels.add(1, insertModel2);
                 break;
             case 3:
@@ -463,7 +463,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 insertModel3.setDateTime(dateTime);
                 insertModel3.setSelHour(selectedHour);
                 insertModel3.setSelMin(selectedMinute);
-                insertModel3.setNoOfMeds(Double.parseDouble(no));
+                insertModel3.setNoOfMeds(Double.parseDouble(take));
                 insertModels.add(2, insertModel3);
                 break;
             case 4:
@@ -475,11 +475,11 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 insertModel4.setDateTime(dateTime);
                 insertModel4.setSelHour(selectedHour);
                 insertModel4.setSelMin(selectedMinute);
-                insertModel4.setNoOfMeds(Double.parseDouble(no));
+                insertModel4.setNoOfMeds(Double.parseDouble(take));
                 insertModels.add(3, insertModel4);
                 break;
         }
-        Log.e("date:", "--" + dateTime + "," + displayHour + " : " + selectedMinute + " : " + choose);
+        Log.e("date:", "--" + dateTime + "," + displayHour + " : " + selectedMinute + " : " + amPm);
         return timeText;
     }
 
@@ -561,14 +561,14 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                         // The stored dateTime pads only the month. SimpleDateFormat's default
                         // lenient parsing still reads single-digit day, hour and minute fields
                         // against "yyyy-MM-dd kk:mm:ss".
-                        Date mDate = formatter.parse(insertModels.get(i).getDateTime());
+                        Date date = formatter.parse(insertModels.get(i).getDateTime());
                         // A dose whose time is unchanged keeps the id its alarm is set under. A new
                         // time adds the record's id, so doses of two medicines at the same minute
                         // get ids and alarms of their own.
                         final long timeInMilliseconds = i < model.getDataModel().size()
                                 && insertModels.get(i).getDateTime().equals(model.getDataModel().get(i).getDateTime())
-                                ? model.getDataModel().get(i).getId() : mDate.getTime() + nextId;
-                        Log.e("date sel:", "--" + mDate.getTime());
+                                ? model.getDataModel().get(i).getId() : date.getTime() + nextId;
+                        Log.e("date sel:", "--" + date.getTime());
 
                         // A dose hidden by fewer doses per day, or any dose with the reminder off,
                         // loses its alarm; a hidden one is not saved either.
@@ -588,7 +588,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                         // A row loaded from the database carries its time only in dateTime, so the
                         // alarm's hour and minute are read back from it.
                         Calendar picked = Calendar.getInstance();
-                        picked.setTime(mDate);
+                        picked.setTime(date);
                         insertModels.get(i).setSelHour(picked.get(Calendar.HOUR_OF_DAY));
                         insertModels.get(i).setSelMin(picked.get(Calendar.MINUTE));
 
@@ -614,18 +614,18 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                             startAlert(timeInMilliseconds, insertModels.get(i).getSelHour(),insertModels.get(i).getSelMin(),periodGap);
                         }
 
-                        final DataMedModel dataModel = realm.createObject(DataMedModel.class);
+                        final DataMedModel dataMedModel = realm.createObject(DataMedModel.class);
                         // The row id is the same truncating long-to-int cast that startAlert uses
                         // for its request code. This lets the delete path rebuild the matching
                         // PendingIntent from the stored id. Both sides must change together.
-                        dataModel.setId((int) timeInMilliseconds);
-                        dataModel.setMedType(medicineType);
-                        dataModel.setTime(insertModels.get(i).getTime());
-                        dataModel.setTitle(insertModels.get(i).getName());
-                        dataModel.setNumberOfPill(insertModels.get(i).getNoOfMeds());
-                        dataModel.setMedId(nextId);
-                        dataModel.setDateTime(insertModels.get(i).getDateTime());
-                        dataModelList.add(dataModel);
+                        dataMedModel.setId((int) timeInMilliseconds);
+                        dataMedModel.setMedType(medicineType);
+                        dataMedModel.setTime(insertModels.get(i).getTime());
+                        dataMedModel.setTitle(insertModels.get(i).getName());
+                        dataMedModel.setNumberOfPill(insertModels.get(i).getNoOfMeds());
+                        dataMedModel.setMedId(nextId);
+                        dataMedModel.setDateTime(insertModels.get(i).getDateTime());
+                        dataModelList.add(dataMedModel);
                     }
                     // The record's earlier dose rows give way to the ones built above.
                     realm.where(DataMedModel.class).equalTo("medId", medicineId).findAll().deleteAllFromRealm();
@@ -697,20 +697,20 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                                 realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        DataModel model2 = realm.where(DataModel.class).equalTo("id", medicineId)
+                                        DataModel model = realm.where(DataModel.class).equalTo("id", medicineId)
                                                 .findFirst();
-                                        if (model2 != null) {
-                                            for (int i = 0; i < model2.getDataModel().size(); i++) {
+                                        if (model != null) {
+                                            for (int i = 0; i < model.getDataModel().size(); i++) {
                                                 AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                                                 Intent intentAlarm = new Intent(activity, MyBroadcastReceiver.class);
                                                 // Matching an existing alarm uses the request code
                                                 // and the intent's target component. Extras are not
                                                 // part of the match, so this bare intent still finds
                                                 // alarms that startAlert created with an "id" extra.
-                                                PendingIntent alarmIntent = PendingIntent.getBroadcast(activity, model2.getDataModel().get(i).getId(), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                PendingIntent alarmIntent = PendingIntent.getBroadcast(activity, model.getDataModel().get(i).getId(), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
                                                 alarmManager.cancel(alarmIntent);
                                             }
-                                            model2.deleteFromRealm();
+                                            model.deleteFromRealm();
                                             // Its dose rows go with it.
                                             realm.where(DataMedModel.class).equalTo("medId", medicineId).findAll().deleteAllFromRealm();
                                         }
@@ -814,8 +814,8 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), id, intentAlarm, 0);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, so the alarm repeats once every period days.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 1000L * 60 * 60 * 24 * period, pendingIntent);
+        // The alarm repeats once every period days.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY * period, pendingIntent);
 
         // Enabling the receiver repeats on every call with the same result. Any failure is caught
         // so the alarm set above stays in place.
@@ -832,7 +832,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    public void timePickerDialog(final TextView timeText, final TextView take, final int count) {
+    public void timePickerDialog(final TextView timeText, final TextView take, final int slot) {
         // custom dialog
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -841,7 +841,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         // This is a 24-hour picker, and getCurrentTime derives the AM/PM label itself.
         timePicker.setIs24HourView(true);
 
-        TextView title = dialog.findViewById(R.id.textViewSet);
+        TextView set = dialog.findViewById(R.id.textViewSet);
         TextView cancel = dialog.findViewById(R.id.textViewCancel);
         TextView minus = dialog.findViewById(R.id.textViewMinus);
         TextView plus = dialog.findViewById(R.id.textViewPlus);
@@ -874,7 +874,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        title.setOnClickListener(new View.OnClickListener() {
+        set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An amount that reads as no number, such as an empty field, leaves the dialog open.
@@ -885,7 +885,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 }
                 // The time label and the insertModels slot come from the picker, and the take
                 // label copies the raw text of the amount field.
-                timeText.setText(getCurrentTime(count, takeInput.getText().toString()));
+                timeText.setText(getCurrentTime(slot, takeInput.getText().toString()));
                 take.setText(takeInput.getText().toString());
                 dialog.dismiss();
             }

@@ -26,11 +26,11 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
     public Realm realm;
 
     private void initView(){
-        ImageView imageViewDate = (ImageView) findViewById(R.id.imageViewAdd);
-        imageViewDate.setOnClickListener(this);
+        ImageView imageViewAdd = (ImageView) findViewById(R.id.imageViewAdd);
+        imageViewAdd.setOnClickListener(this);
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageBack);
-        imageView.setOnClickListener(this);
+        ImageView imageBack = (ImageView) findViewById(R.id.imageBack);
+        imageBack.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 

@@ -67,25 +67,24 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
         }
         realm.close();
 
-        Intent i = new Intent("AlarmStart");
-        context.sendBroadcast(i);
+        context.sendBroadcast(new Intent("AlarmStart"));
 
 
 
 
           // These keys must match the ones OpenReminderActivity reads, including the lowercase "p"
           // in "numberOfpill".
-          Intent i2 = new Intent(context, OpenReminderActivity.class);
-         i2.putExtra("title", reminderTitle);
-           i2.putExtra("time",reminderTime);
-        i2.putExtra("id",reminderId);
-        i2.putExtra("medId",medId);
-        i2.putExtra("medType",medType);
-        i2.putExtra("numberOfpill",numberOfPill);
-        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          Intent reminderIntent = new Intent(context, OpenReminderActivity.class);
+         reminderIntent.putExtra("title", reminderTitle);
+           reminderIntent.putExtra("time",reminderTime);
+        reminderIntent.putExtra("id",reminderId);
+        reminderIntent.putExtra("medId",medId);
+        reminderIntent.putExtra("medType",medType);
+        reminderIntent.putExtra("numberOfpill",numberOfPill);
+        reminderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-        context.startActivity(i2);
+        context.startActivity(reminderIntent);
 
         Intent notificationIntent = new Intent(context, MedReminderActivity.class);
 

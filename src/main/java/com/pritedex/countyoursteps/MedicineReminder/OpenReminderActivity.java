@@ -130,14 +130,14 @@ public class OpenReminderActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                Intent _intent = new Intent(OpenReminderActivity.this, MyBroadcastReceiver.class);
-                _intent.putExtra("id", reminderId);
+                Intent intent = new Intent(OpenReminderActivity.this, MyBroadcastReceiver.class);
+                intent.putExtra("id", reminderId);
                 // The fixed request code returns the same PendingIntent on every snooze, its "id"
                 // extra updated. setExact then replaces the pending alarm instead of adding another. 5 *
                 // 60 * 1000 = 300000 ms.
-                PendingIntent _pendingIntent = PendingIntent.getBroadcast(OpenReminderActivity.this, 234324243, _intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(OpenReminderActivity.this, 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // snooze for five minutes
-                am.setExact(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + 5 * 60 * 1000, _pendingIntent);
+                am.setExact(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + 5 * 60 * 1000, pendingIntent);
                 OpenReminderActivity.this.finish();
                 // Ends the whole process after closing the screen, not just this activity.
                 System.exit(0);
