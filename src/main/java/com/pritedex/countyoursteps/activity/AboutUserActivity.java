@@ -127,33 +127,33 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
         Calendar calendar = Calendar.getInstance();
 
 
-        SimpleDateFormat simpleDateFormatF = new SimpleDateFormat("MM-dd-yyyy");
-        SimpleDateFormat simpleDateFormatFF = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
+        SimpleDateFormat shownDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
 
         // Formatting and then reparsing drops the time of day, so the upper bound is today's
         // midnight.
-        String toDate = simpleDateFormatF.format(calendar.getTime());
-        Date toDate2 = null;
+        String todayText = dateFormat.format(calendar.getTime());
+        Date toDate = null;
 
         Date selectDate = null;
 
         // The text must be either exactly "Add Birthdate" or in MM-dd-yyyy form. Otherwise
         // selectDate stays null and getTime below throws.
         if (!textViewDate.getText().toString().equals("Add Birthdate")) {
-            String currentDate5 = textViewDate.getText().toString();
+            String dateText = textViewDate.getText().toString();
 
 
             try {
-                selectDate = simpleDateFormatFF.parse(currentDate5);
+                selectDate = shownDateFormat.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         } else {
-            String currentDate5 = simpleDateFormatF.format(calendar.getTime());
+            String dateText = dateFormat.format(calendar.getTime());
 
 
             try {
-                selectDate = simpleDateFormatF.parse(currentDate5);
+                selectDate = dateFormat.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -162,14 +162,14 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
         Date fromDate = null;
 
         try {
-            fromDate = simpleDateFormatF.parse("01-01-1900");
-            toDate2 = simpleDateFormatF.parse(toDate);
+            fromDate = dateFormat.parse("01-01-1900");
+            toDate = dateFormat.parse(todayText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         long fromDateLong = fromDate.getTime();
-        long toDateLong = toDate2.getTime();
+        long toDateLong = toDate.getTime();
         long currentDate = selectDate.getTime();
         // create a new DatePickerDialog with values you want to show
         if (datePickerDialog == null) {
@@ -184,11 +184,11 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
                     // SimpleDateFormat still parses that on the next open.
                     GregorianCalendar cal = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                     Date date = cal.getTime();
-                    SimpleDateFormat simpleDateFormat23 = new SimpleDateFormat("MM", Locale.getDefault());
-                    String input = String.valueOf(simpleDateFormat23.format(cal.getTime()));
+                    SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
+                    String month = String.valueOf(monthFormat.format(cal.getTime()));
                     String monthString = simpleDateFormat.format(date);
 
-                    textViewDate.setText(input + "-" + dayOfMonth + "-" + year);
+                    textViewDate.setText(month + "-" + dayOfMonth + "-" + year);
                 }
             });
         }
@@ -286,12 +286,12 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
                             nextId = currentIdNum.intValue() + 1;
                         }
 
-                        Date c = Calendar.getInstance().getTime();
-                        System.out.println("Current time => " + c);
+                        Date now = Calendar.getInstance().getTime();
+                        System.out.println("Current time => " + now);
                         // Uses a 12-hour clock with AM/PM, unlike the 24-hour stamp on medicine
                         // records.
                         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-                        String date = df.format(c);
+                        String date = df.format(now);
 
                         Pref.setValue(activity, PrefKey.WEIGHT, getWeight());
 
@@ -317,11 +317,11 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
      * Returns "0" to count-1 as strings, or an empty list when count is 0 or less.
      */
     public List<String> getData(int count) {
-        List<String> rList = new ArrayList<>();
+        List<String> data = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            rList.add(String.valueOf(i));
+            data.add(String.valueOf(i));
         }
-        return rList;
+        return data;
     }
 
     /**
@@ -375,8 +375,8 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
                                 Pref.setValue(activity, PrefKey.BIRTHDAY, getTextViewDate().getText().toString());
 
 
-                                Intent i = new Intent(activity, HomeActivity.class);
-                                startActivity(i);
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                startActivity(intent);
                                 finish();
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -403,8 +403,8 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
         realm.close();
     }
 
-    private void setWeight(String weightL) {
-        this.weight = weightL;
+    private void setWeight(String weight) {
+        this.weight = weight;
     }
 
     private String getWeight() {
@@ -412,8 +412,8 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
         return weight;
     }
 
-    private void setHeight(String heightF) {
-        this.height = heightF;
+    private void setHeight(String height) {
+        this.height = height;
     }
 
     private String getHeight() {

@@ -66,24 +66,24 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
     public void callLoginAPI(){
         // One dialog serves both stages: it shows while the request runs and is switched to the
         // confirm state in onResponse.
-        progressDialog = new SweetAlertDialog(this, 5).setTitleText("Please wait...");
+        progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait...");
         progressDialog.show();
         // Not cancelable, so the user cannot dismiss it while the request is pending.
         progressDialog.setCancelable(false);
-        HashMap<String, String> header = new HashMap<>();
-        header.put("email", userDetails.email);
-        header.put("first_name", userDetails.first_name);
-        header.put("last_name", userDetails.last_name);
-        header.put("social_id", userDetails  .uid);
-        header.put("image","");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("email", userDetails.email);
+        params.put("first_name", userDetails.first_name);
+        params.put("last_name", userDetails.last_name);
+        params.put("social_id", userDetails  .uid);
+        params.put("image","");
         // If the token lookup throws, device_token is simply left out and the login still goes
         // ahead.
         try {
-            header.put("device_token", FirebaseInstanceId.getInstance().getToken());
+            params.put("device_token", FirebaseInstanceId.getInstance().getToken());
         }catch (Exception e){
             e.printStackTrace();
         }
-        ApiClient.getClient().login(header).enqueue(new retrofit2.Callback<LoginResponse>() {
+        ApiClient.getClient().login(params).enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 // Retrofit calls onResponse for every HTTP reply, whatever its status code, so an
@@ -114,7 +114,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                             }
                         })
-                        .changeAlertType(2);
+                        .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
         }
             @Override

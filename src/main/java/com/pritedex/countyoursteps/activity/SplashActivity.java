@@ -100,44 +100,44 @@ public class SplashActivity extends BaseActivity implements SensorEventListener 
         LogM.e("hour24hrs:"+hour24hrs);
 
         List list = null;
-        Random r = null;
+        Random random = null;
         // HOUR_OF_DAY is 0–23. Hours 7–11 get morning quotes and every other hour gets focus
         // quotes. Hour 18 is caught by the 11–18 branch, so the next branch only sees 19 and 20.
         // Each branch saves the shown quote under QUATE.
         if(hour24hrs >=0 && hour24hrs <=6) {
             // At in night
             list = Arrays.asList(getResources().getStringArray(R.array.focus_quotes_array));
-            r = new Random();
+            random = new Random();
             // nextInt(size) returns 0..size-1, so the quote array must not be empty.
-            quoteView.setText((String) list.get(r.nextInt(list.size())));
+            quoteView.setText((String) list.get(random.nextInt(list.size())));
             Pref.setValue(activity, PrefKey.QUATE, quoteView.getText().toString());
         }
         else if(hour24hrs >6 && hour24hrs <=11) {
             // in morning
             list = Arrays.asList(getResources().getStringArray(R.array.morning_quotes_array));
-            r = new Random();
-            quoteView.setText((String) list.get(r.nextInt(list.size())));
+            random = new Random();
+            quoteView.setText((String) list.get(random.nextInt(list.size())));
             Pref.setValue(activity, PrefKey.QUATE, quoteView.getText().toString());
         }
         else if(hour24hrs >11 && hour24hrs <=18) {
             list = Arrays.asList(getResources().getStringArray(R.array.focus_quotes_array));
-            r = new Random();
-            quoteView.setText((String) list.get(r.nextInt(list.size())));
+            random = new Random();
+            quoteView.setText((String) list.get(random.nextInt(list.size())));
             Pref.setValue(activity, PrefKey.QUATE, quoteView.getText().toString());
         }
         else if(hour24hrs >=18 && hour24hrs <=20) {
             list = Arrays.asList(getResources().getStringArray(R.array.focus_quotes_array));
-            r = new Random();
-            quoteView.setText((String) list.get(r.nextInt(list.size())));
+            random = new Random();
+            quoteView.setText((String) list.get(random.nextInt(list.size())));
             Pref.setValue(activity, PrefKey.QUATE, quoteView.getText().toString());
         }
         else if(hour24hrs >20 && hour24hrs <=24) {
             list = Arrays.asList(getResources().getStringArray(R.array.focus_quotes_array));
-            r = new Random();
+            random = new Random();
             // This line draws its own random index, separate from the one used for the displayed
             // quote.
-            LogM.e("Quate:"+(String) list.get(r.nextInt(list.size())));
-            quoteView.setText((String) list.get(r.nextInt(list.size())));
+            LogM.e("Quate:"+list.get(random.nextInt(list.size())));
+            quoteView.setText((String) list.get(random.nextInt(list.size())));
             Pref.setValue(activity, PrefKey.QUATE, quoteView.getText().toString());
         }
 

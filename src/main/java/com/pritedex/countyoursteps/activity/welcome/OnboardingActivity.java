@@ -1,6 +1,7 @@
 package com.pritedex.countyoursteps.activity.welcome;
 
 import android.animation.ArgbEvaluator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class OnboardingActivity extends AppCompatActivity {
      * the flag is on disk before this activity finishes.
      */
     public void onCancelButton(View view) {
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("intro", true);
         editor.commit();
@@ -156,7 +157,7 @@ public class OnboardingActivity extends AppCompatActivity {
      * Same flow as skip: intro=true is saved, then login opens with the slide animation.
      */
     public void onFinishButton(View view) {
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("intro", true);
         editor.commit();
