@@ -55,15 +55,15 @@ public class MeditationFragment extends BaseFragment implements View.OnClickList
     /**
      * Builds one model per label with 1-based ids, so FOCUS gets id 1 and BREATH gets id 4.
      */
-    private ArrayList<MeditationModel> eatFruits() {
+    private ArrayList<MeditationModel> buildMeditationList() {
         ArrayList<MeditationModel> list = new ArrayList<>();
         for (int i = 0; i < myImageNameList.length; i++) {
-            MeditationModel fruitModel = new MeditationModel();
-            fruitModel.setId(i + 1);
-            fruitModel.setName(myImageNameList[i]);
-            fruitModel.setImage_drawable(myImageList[i]);
+            MeditationModel meditationModel = new MeditationModel();
+            meditationModel.setId(i + 1);
+            meditationModel.setName(myImageNameList[i]);
+            meditationModel.setImage_drawable(myImageList[i]);
 
-            list.add(fruitModel);
+            list.add(meditationModel);
         }
         return list;
     }
@@ -72,7 +72,7 @@ public class MeditationFragment extends BaseFragment implements View.OnClickList
         // rootview must already be inflated; onCreateView calls this only after inflating.
         recyclerView = rootview.findViewById(R.id.recyclerView);
         textViewTitle = rootview.findViewById(R.id.textViewTitle);
-        imageModelArrayList = eatFruits();
+        imageModelArrayList = buildMeditationList();
         adapter = new MeditationAdapter(activity, activity, imageModelArrayList);
         recyclerView.setAdapter(adapter);
         // Three columns with four tiles gives one row of three and a second row of one.

@@ -131,7 +131,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             public void onNumberChange(int position) {
                 // The label updates live, but the preference is written only when DONE is pressed.
                 height = String.valueOf(position);
-                textViewHeight.setText(String.valueOf(position) + " cm");
+                textViewHeight.setText(position + " cm");
             }
         });
         seekBarWithNumber.setDefaultSelected(Integer.parseInt(Pref.getValue(activity, PrefKey.HEIGHT, "0")));
@@ -240,7 +240,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         // Formatting and reparsing drops the time, so max is midnight today.
         String maxDate = sdf.format(c.getTime());
-        String string = "01-01-1900";
+        String minDate = "01-01-1900";
 
         if (textViewDate.getText().toString().equals("Add Birthdate")) {
             String today = sdf.format(c.getTime());
@@ -250,16 +250,16 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 e.printStackTrace();
             }
         } else {
-            String minDate = textViewDate.getText().toString();
+            String birthdate = textViewDate.getText().toString();
             try {
-                newDate = sdf1.parse(String.valueOf(minDate));
+                newDate = sdf1.parse(birthdate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
         try {
-            min = sdf.parse(string);
+            min = sdf.parse(minDate);
             max = sdf.parse(maxDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     sdf.format(newDate);
                     // Only the month is zero-padded. 5 March 1990 becomes "03-5-1990", which the
                     // MM-dd-yyyy parser in this method still reads.
-                    textViewDate.setText(String.valueOf(month + "-" + dayOfMonth + "-" + year));
+                    textViewDate.setText(month + "-" + dayOfMonth + "-" + year);
                     Pref.setValue(activity, PrefKey.BIRTHDAY, textViewDate.getText().toString());
                 }
             });
@@ -310,8 +310,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         weightRecyclerView.setAdapter(weightAdapter);
 
         // WEIGHT must hold an integer string, or Integer.parseInt throws.
-        int data = Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0"));
-        weightRecyclerView.smoothScrollToPosition(data);
+        int savedWeight = Integer.parseInt(Pref.getValue(activity, PrefKey.WEIGHT, "0"));
+        weightRecyclerView.smoothScrollToPosition(savedWeight);
 
         pickerLayoutManager.setOnScrollStopListener(new PickerLayoutManager.onScrollStopListener() {
 
@@ -346,8 +346,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
                         // 12-hour clock with an AM/PM marker, in the default locale, stored as
                         // text.
-                        SimpleDateFormat simpl = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-                        String datetime = simpl.format(date);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
+                        String datetime = dateFormat.format(date);
 
                         // The preference is written before the Realm row is created.
                         Pref.setValue(activity, PrefKey.WEIGHT, weight);
@@ -355,10 +355,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                         // createObject is only allowed inside a transaction; commitTransaction
                         // persists the row.
                         realm.beginTransaction();
-                        WeightData dateData = realm.createObject(WeightData.class);
-                        dateData.setId(nextId);
-                        dateData.setDate(datetime);
-                        dateData.setWeight(Double.parseDouble(weight));
+                        WeightData weightData = realm.createObject(WeightData.class);
+                        weightData.setId(nextId);
+                        weightData.setDate(datetime);
+                        weightData.setWeight(Double.parseDouble(weight));
                         realm.commitTransaction();
                     }
                 })

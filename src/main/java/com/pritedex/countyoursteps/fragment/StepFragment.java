@@ -75,7 +75,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
     public Realm realm;
     public SeekBarWithNumber seekBarBP, seekBarSugar;
     public TextView textViewBubbleBP, textViewResultBP, textViewBubbleSugar, textViewResultSugar;
-    public MyReceiver r;
+    public MyReceiver stepReceiver;
 
     public StepFragment() {
         // Required empty public constructor
@@ -170,10 +170,10 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         iv.setOnClickListener(this);
         iv = rootview.findViewById(R.id.imageViewAddSugar);
         iv.setOnClickListener(this);
-        CardView card_view1 = rootview.findViewById(R.id.card_view4);
-        card_view1.setOnClickListener(this);
-        CardView card_view2 = rootview.findViewById(R.id.card_view5);
-        card_view2.setOnClickListener(this);
+        CardView waterReminderCard = rootview.findViewById(R.id.card_view4);
+        waterReminderCard.setOnClickListener(this);
+        CardView medReminderCard = rootview.findViewById(R.id.card_view5);
+        medReminderCard.setOnClickListener(this);
 
         // The service is started only once. On API 26 and later getRunningServices returns just
         // this app's own services, which is enough for this check.
@@ -187,10 +187,10 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         
         IntentFilter filter = new IntentFilter();
         filter.addAction("STEPS");
-        r = new MyReceiver();
-        // Every view creation registers a new receiver into r. onDestroyView unregisters it, so
-        // the two calls must stay paired per view.
-        activity.registerReceiver(r, filter);
+        stepReceiver = new MyReceiver();
+        // Every view creation registers a new receiver into stepReceiver. onDestroyView unregisters
+        // it, so the two calls must stay paired per view.
+        activity.registerReceiver(stepReceiver, filter);
 
         //get current date time with Date()
         Date date = Calendar.getInstance().getTime();
@@ -207,12 +207,12 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
 
         // The record key is today's ddMMyyyy string parsed to an int, so a day below 10 loses its
         // leading zero and gives a seven-digit id. The lookup must build its key the same way.
-        DataSaver u = realm.where(DataSaver.class).equalTo("id", Integer.parseInt(formattedDate)).findFirst();
-        if (u != null) {
-            circularProgress.setCurrentProgress(u.getSteps());
-            textViewCal.setText(String.format("%.3f", getCalorie(u.getSteps())));
-            textViewKm.setText(String.format("%.4f", getDistance(u.getSteps())));
-            textViewHeartPoint.setText(String.format("%.2f", getHeartPoint(u.getSteps())));
+        DataSaver todayRecord = realm.where(DataSaver.class).equalTo("id", Integer.parseInt(formattedDate)).findFirst();
+        if (todayRecord != null) {
+            circularProgress.setCurrentProgress(todayRecord.getSteps());
+            textViewCal.setText(String.format("%.3f", getCalorie(todayRecord.getSteps())));
+            textViewKm.setText(String.format("%.4f", getDistance(todayRecord.getSteps())));
+            textViewHeartPoint.setText(String.format("%.2f", getHeartPoint(todayRecord.getSteps())));
         }
         realm.commitTransaction();
 
@@ -224,28 +224,28 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         ArrayList<BarData> dataList = new ArrayList<>();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyy");
         ArrayList<Integer> listMax = new ArrayList<>();
-        String date1;
+        String dayLabel;
         // With more than six results, indices size-6 to size-2 are charted. With 10 results that
         // is indices 4 to 8, five bars, and the final result is not included.
         if (stepResults.size() > 6) {
             for (int i = stepResults.size()-6; i < stepResults.size()-1; i++) {
-                date1 = "" + stepResults.get(i).getId();
+                dayLabel = "" + stepResults.get(i).getId();
                 // This restores the zero that parseInt dropped from a single-digit day. One pad is
                 // enough because only the day's first digit can be zero.
-                if (date1.length() < 8) {
-                    date1 = "0" + date1;
+                if (dayLabel.length() < 8) {
+                    dayLabel = "0" + dayLabel;
                 }
-                Date Tempdate = null;
+                Date parsedDate = null;
                 try {
-                    Tempdate = simpleDateFormat.parse(date1);
-                    SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd/MMM");
-                    date1 = simpleDateFormat1.format(Tempdate);
+                    parsedDate = simpleDateFormat.parse(dayLabel);
+                    SimpleDateFormat labelFormat = new SimpleDateFormat("dd/MMM");
+                    dayLabel = labelFormat.format(parsedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 listMax.add(stepResults.get(i).getSteps());
-                BarData data = new BarData(date1, stepResults.get(i).getSteps(), stepResults.get(i).getSteps() + "");
+                BarData data = new BarData(dayLabel, stepResults.get(i).getSteps(), stepResults.get(i).getSteps() + "");
                 dataList.add(data);
             }
         } else {
@@ -253,22 +253,22 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
             // three bars, and with one result or none it gives no bars, so the no-data layout is
             // shown.
             for (int i = 0; i < stepResults.size()-1; i++) {
-                date1 = "" + stepResults.get(i).getId();
-                if (date1.length() < 8) {
-                    date1 = "0" + date1;
+                dayLabel = "" + stepResults.get(i).getId();
+                if (dayLabel.length() < 8) {
+                    dayLabel = "0" + dayLabel;
                 }
-                Date Tempdate = null;
+                Date parsedDate = null;
                 try {
-                    Tempdate = simpleDateFormat.parse(date1);
-                    SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd/MMM");
-                    date1 = simpleDateFormat1.format(Tempdate);
+                    parsedDate = simpleDateFormat.parse(dayLabel);
+                    SimpleDateFormat labelFormat = new SimpleDateFormat("dd/MMM");
+                    dayLabel = labelFormat.format(parsedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 listMax.add(stepResults.get(i).getSteps());
                 LogM.e("step data:" + stepResults.get(i).getId() + ":" + stepResults.get(i).getSteps());
-                BarData data = new BarData(date1, stepResults.get(i).getSteps(), stepResults.get(i).getSteps() + "");
+                BarData data = new BarData(dayLabel, stepResults.get(i).getSteps(), stepResults.get(i).getSteps() + "");
                 dataList.add(data);
             }
         }
@@ -444,7 +444,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
         // This removes the receiver registered in initView. A second call without a new
         // registration would throw.
-        activity.unregisterReceiver(r);
+        activity.unregisterReceiver(stepReceiver);
         realm.close();
     }
 
@@ -481,7 +481,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
                 String formattedDate = sdf.format(date);
                 Pref.setValue(activity, LASTBP, String.valueOf(bp));
-                Pref.setValue(activity, LASTBPDATE, String.valueOf(formattedDate));
+                Pref.setValue(activity, LASTBPDATE, formattedDate);
                 textViewCalculateBP.setText(Pref.getValue(activity, LASTBP, "0"));
                 textViewUpdatedDateBP.setVisibility(View.VISIBLE);
                 textViewUpdatedDateBP.setText("updated on:\n" + Pref.getValue(activity, LASTBPDATE, "01/01/1990"));
@@ -536,7 +536,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
                 String formattedDate = sdf.format(date);
                 Pref.setValue(activity, LASTSUGAR, String.valueOf(sugar));
-                Pref.setValue(activity, LASTSUGARDATE, String.valueOf(formattedDate));
+                Pref.setValue(activity, LASTSUGARDATE, formattedDate);
                 textViewCalculateSugar.setText(Pref.getValue(activity, LASTSUGAR, "0"));
                 textViewUpdatedDateSugar.setVisibility(View.VISIBLE);
                 textViewUpdatedDateSugar.setText("updated on:\n" + Pref.getValue(activity, LASTSUGARDATE, "01/01/1990"));

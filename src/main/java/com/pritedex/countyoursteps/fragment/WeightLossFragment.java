@@ -43,6 +43,8 @@ import java.util.List;
 
 import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * Hosts the weight chart, the weight entry dialog and a two-page pager with custom tab views. The
  * pages are diet at position 0 and exercise at position 1.
@@ -196,8 +198,8 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
                 try {
                     // This pattern must match the one used when saving in weightWheel. If parsing
                     // fails, the raw stored string is used as the bar label.
-                    Date date1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(date);
-                    date = new SimpleDateFormat("dd/MMM").format(date1);
+                    Date parsedDate = new SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(date);
+                    date = new SimpleDateFormat("dd/MMM").format(parsedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -209,8 +211,8 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
             for (int i = 0; i < results.size(); i++) {
                 String date = results.get(i).getDate();
                 try {
-                    Date date1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(date);
-                    date = new SimpleDateFormat("dd/MMM").format(date1);
+                    Date parsedDate = new SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(date);
+                    date = new SimpleDateFormat("dd/MMM").format(parsedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -240,18 +242,18 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
     private void setupTabs() {
         ImageView icon;
         TextView title;
-        View view = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
-        title = (TextView) view.findViewById(R.id.title);
+        View dietTabView = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
+        title = (TextView) dietTabView.findViewById(R.id.title);
         title.setText(profileTabTexts[0]);
-        icon = (ImageView) view.findViewById(R.id.icon);
+        icon = (ImageView) dietTabView.findViewById(R.id.icon);
         icon.setVisibility(View.GONE);
-        View view1 = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
-        title = (TextView) view1.findViewById(R.id.title);
+        View exerTabView = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
+        title = (TextView) exerTabView.findViewById(R.id.title);
         title.setText(profileTabTexts[1]);
-        icon = (ImageView) view1.findViewById(R.id.icon);
+        icon = (ImageView) exerTabView.findViewById(R.id.icon);
         icon.setVisibility(View.GONE);
-        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(view));
-        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(view1));
+        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(dietTabView));
+        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(exerTabView));
     }
 
     /**
@@ -357,10 +359,10 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-        builder1.setTitle("Weight in kg");
-        builder1.setView(view);
-        builder1.setPositiveButton("DONE", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Weight in kg");
+        builder.setView(view);
+        builder.setPositiveButton("DONE", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The next id is the current maximum plus one, or 1 when the table is empty.
                 Number currentIdNum = realm.where(WeightData.class).max("id");
@@ -392,7 +394,7 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
                 drawGraph();
             }
         });
-        AlertDialog alert = builder1.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -422,13 +424,13 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
                 weightWheel();
                 break;
             case R.id.textViewBMI:
-                Intent BMIActivity = new Intent(activity, BMIActivity.class);
-                startActivity(BMIActivity);
+                Intent bmiIntent = new Intent(activity, BMIActivity.class);
+                startActivity(bmiIntent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
             case R.id.imageViewList:
-                Intent WeightLogsActivity = new Intent(activity, WeightLogsActivity.class);
-                startActivity(WeightLogsActivity);
+                Intent weightLogsIntent = new Intent(activity, WeightLogsActivity.class);
+                startActivity(weightLogsIntent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
         }
@@ -448,7 +450,7 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_weight_loss_new, container, false);
-        Log.i("ContentValues", " onCreateView");
+        Log.i(TAG, " onCreateView");
         initView();
         return rootview;
     }
@@ -468,7 +470,7 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Log.i("ContentValues", " onSaveInstanceState.");
+        Log.i(TAG, " onSaveInstanceState.");
     }
 
     @Override

@@ -31,6 +31,8 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * Loads yoga items from the API into a list. A tappable no-data panel is shown instead when there
  * is no network.
@@ -150,7 +152,7 @@ public class YogaFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.yoga_fragment_new, container, false);
-        Log.i("ContentValues", " onCreateView");
+        Log.i(TAG, " onCreateView");
         toolbar = (Toolbar) rootview.findViewById(R.id.toolbar);
         // Installs this fragment's toolbar as the activity's action bar each time the view is
         // created.
@@ -195,7 +197,7 @@ public class YogaFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Log.i("ContentValues", " onSaveInstanceState.");
+        Log.i(TAG, " onSaveInstanceState.");
     }
 
     @Override
@@ -219,8 +221,8 @@ public class YogaFragment extends BaseFragment implements View.OnClickListener {
         int id = view.getId();
         switch (id) {
             case R.id.textViewExpolre:
-                Intent yogaIntroActivity = new Intent(activity, YogaIntroActivity.class);
-                startActivity(yogaIntroActivity);
+                Intent yogaIntroIntent = new Intent(activity, YogaIntroActivity.class);
+                startActivity(yogaIntroIntent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
             // Retry from the no-data panel, repeating the same connectivity check as initView.
