@@ -198,13 +198,12 @@ public class DownloadService extends Service {
                 return null;
             }
 
-            String keyId = "content-range";
-            String contentLength = connection.getHeaderField(keyId);
-            if (contentLength != null) {
+            String contentRange = connection.getHeaderField("content-range");
+            if (contentRange != null) {
                 // Content-Range looks like "bytes 2048-9999/10000". substring(6) drops "bytes ",
                 // and the number before '-' becomes the write offset (2048). Without the header,
                 // the "total" extra stays as the offset.
-                resumeOffset = Long.valueOf(contentLength.substring(6).split("-")[0]);
+                resumeOffset = Long.valueOf(contentRange.substring(6).split("-")[0]);
             }
             // getContentLength is this response's body length, so offset plus body gives the whole
             // file size: 2048 + 7952 = 10000. An unknown length (-1, e.g. a chunked reply) keeps -1.
@@ -214,7 +213,7 @@ public class DownloadService extends Service {
             sizeMb = sizeKb / 1024;
 
             byte data[] = new byte[1024];
-            int progress = 0, i = 0;
+            int progress = 0, lastProgress = 0;
 
             try {
                 inputStream = new BufferedInputStream(connection.getInputStream());
@@ -228,15 +227,14 @@ public class DownloadService extends Service {
                     progress = totalBytes < 0 ? 0 : (int) ((resumeOffset * 100) / totalBytes);
                     // Progress is published only when it rises over the previous chunk's, e.g. 49
                     // to 50, which avoids a Realm write for every 1 KB chunk.
-                    if (progress > i) {
-                        String prgs = progress + "";
-                        publishProgress(prgs);
+                    if (progress > lastProgress) {
+                        publishProgress(progress + "");
 
                     }
 
                     Log.v("progress", "-->" + progress);
                     output.write(data, 0, bytesRead);
-                    i = progress;
+                    lastProgress = progress;
                 }
                 if (totalBytes < 0) {
                     publishProgress("100");

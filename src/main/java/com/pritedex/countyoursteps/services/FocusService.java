@@ -134,9 +134,9 @@ public class FocusService extends Service {
     private void setTimer(int minute) {
         // Milliseconds fit in an int, e.g. 25 minutes give 1,500,000. Values above 35791 minutes
         // overflow.
-        int aminute = (minute*60*1000);
-        totalTimeCountInMilliseconds = (aminute);
-        FocusActivity.progressBar.setMax(aminute);
+        int totalMillis = (minute*60*1000);
+        totalTimeCountInMilliseconds = (totalMillis);
+        FocusActivity.progressBar.setMax(totalMillis);
     }
 
     private void startTimer() {

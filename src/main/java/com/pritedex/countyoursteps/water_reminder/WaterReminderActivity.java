@@ -168,10 +168,10 @@ public class WaterReminderActivity extends BaseActivity implements View.OnClickL
                 // display text, and the unpadded 24-hour string.
                 final Calendar calendarStop = Calendar.getInstance();
 
-                final int hour1 = calendarStop.get(Calendar.HOUR_OF_DAY);
-                final int minute1 = calendarStop.get(Calendar.MINUTE);
+                final int hourStop = calendarStop.get(Calendar.HOUR_OF_DAY);
+                final int minuteStop = calendarStop.get(Calendar.MINUTE);
 
-                TimePickerDialog tpd1 = new TimePickerDialog(activity,
+                TimePickerDialog tpdStop = new TimePickerDialog(activity,
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker tp,
@@ -198,9 +198,9 @@ public class WaterReminderActivity extends BaseActivity implements View.OnClickL
                                     e.printStackTrace();
                                 }
                             }
-                        }, hour1, minute1, true);//Set to yes if in 24hr format
-                tpd1.setTitle("Select Stop Time");
-                tpd1.show();
+                        }, hourStop, minuteStop, true);//Set to yes if in 24hr format
+                tpdStop.setTitle("Select Stop Time");
+                tpdStop.show();
                 break;
 
             case R.id.llText:

@@ -47,11 +47,11 @@ public class BootReceiver extends BroadcastReceiver {
                     alarm.setAlarm(context, freq);
                 // Starts the service only if no running service has the same class name.
                 if (!isServiceRunning(ForegroundService.class,context)) {
-                    Intent intent1 = new Intent(context, ForegroundService.class);
-                    intent1.putExtra("inputExtra", "Count Step");
+                    Intent serviceIntent = new Intent(context, ForegroundService.class);
+                    serviceIntent.putExtra("inputExtra", "Count Step");
                     // From API 26 this goes through startForegroundService, so the service must
                     // then call startForeground promptly.
-                    ContextCompat.startForegroundService(context, intent1);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                 }
 
             }

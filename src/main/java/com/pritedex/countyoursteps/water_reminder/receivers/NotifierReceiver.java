@@ -22,7 +22,7 @@ public class NotifierReceiver extends BroadcastReceiver {
             String text = Pref.getValue(context, PrefKey.MESSAGE_TO_SHOW, context.getResources().getString(R.string.pref_notification_message_value));
             NotificationHelper notificationHelper = new NotificationHelper(context);
             // Every delivery passes the same id, 2.
-            notificationHelper.notify((long)(2), notificationHelper.getNotification(title, text));
+            notificationHelper.notify(2, notificationHelper.getNotification(title, text));
 
         }
     }
