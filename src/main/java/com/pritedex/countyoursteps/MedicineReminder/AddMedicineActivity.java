@@ -511,7 +511,6 @@ public class AddMedicineActivity extends BaseActivity implements View.OnClickLis
      * for the alarm.
      */
     public String getCurrentTime(int slot, String take) {
-        String text = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
         selHour = timePicker.getCurrentHour();
         selMinute = timePicker.getCurrentMinute();
 

@@ -390,7 +390,6 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
     public String getCurrentTime(int slot, String take) {
         // timePicker is the field set by the most recent timePickerDialog call, so this method
         // only works after that dialog has been built.
-        String time = timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute();
         selectedHour = timePicker.getCurrentHour();
         selectedMinute = timePicker.getCurrentMinute();
 

@@ -177,16 +177,12 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
-
                     // monthOfYear is zero-based, as GregorianCalendar expects. Only the month is
                     // zero-padded, so year 1990, monthOfYear 2, day 5 becomes "03-5-1990".
                     // SimpleDateFormat still parses that on the next open.
                     GregorianCalendar cal = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-                    Date date = cal.getTime();
                     SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
-                    String month = String.valueOf(monthFormat.format(cal.getTime()));
-                    String monthString = simpleDateFormat.format(date);
+                    String month = monthFormat.format(cal.getTime());
 
                     textViewDate.setText(month + "-" + dayOfMonth + "-" + year);
                 }
@@ -229,7 +225,7 @@ public class AboutUserActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        AlertDialog dialog = new AlertDialog.Builder(AboutUserActivity.this)
+        new AlertDialog.Builder(AboutUserActivity.this)
                 .setTitle("Height in cm")
                 .setView(viewWheel)
                 .setPositiveButton("DONE", null)

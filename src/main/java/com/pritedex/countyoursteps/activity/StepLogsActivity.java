@@ -70,8 +70,6 @@ public class StepLogsActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        newResult.size();
-
         adapter = new StepLogsAdapter(activity, activity, savedSteps);
 
         recyclerView.setAdapter(adapter);

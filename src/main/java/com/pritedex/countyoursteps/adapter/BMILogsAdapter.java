@@ -50,7 +50,6 @@ public class BMILogsAdapter extends RecyclerView.Adapter<BMILogsAdapter.MyViewHo
         // The stored date must match "dd-MMM-yyyy hh:mm a". Month names parse in the default
         // locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MMM/yyyy");
         Date date = null;
         // The parsed date supplies only the month abbreviation and the two-digit day. The time
         // part is dropped.

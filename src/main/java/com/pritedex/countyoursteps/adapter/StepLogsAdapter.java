@@ -58,7 +58,6 @@ public class StepLogsAdapter extends RecyclerView.Adapter<StepLogsAdapter.MyView
         Date date = null;
         try {
             date = new SimpleDateFormat("ddMMyyyy").parse(dateDigits);
-            new SimpleDateFormat("dd/MMM/yyyy").format(date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
 

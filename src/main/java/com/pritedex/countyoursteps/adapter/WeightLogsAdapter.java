@@ -50,7 +50,6 @@ public class WeightLogsAdapter extends RecyclerView.Adapter<WeightLogsAdapter.My
             // The stored string must match "dd-MMM-yyyy hh:mm a", e.g. "05-Mar-2024 07:30 PM". The
             // month name and AM/PM marker are read in the device's default locale.
             date = new SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(imageModelArrayList.get(position).getDate());
-            new SimpleDateFormat("dd/MMM/yyyy");
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
 

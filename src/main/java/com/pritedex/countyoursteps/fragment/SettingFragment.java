@@ -277,12 +277,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
                                       int dayOfMonth) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
                     // monthOfYear is 0-based, which is what GregorianCalendar expects.
                     Calendar cal = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-                    Date newDate = cal.getTime();
                     String month = new SimpleDateFormat("MM", Locale.getDefault()).format(cal.getTime());
-                    sdf.format(newDate);
                     // Only the month is zero-padded. 5 March 1990 becomes "03-5-1990", which the
                     // MM-dd-yyyy parser in this method still reads.
                     textViewDate.setText(month + "-" + dayOfMonth + "-" + year);

@@ -266,8 +266,6 @@ public class WeightLossFragment extends BaseFragment implements View.OnClickList
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(dietFragment, "");
         adapter.addFragment(exerFragment, "");
-        if (!dietFragment.isAdded()) ;
-        if (!exerFragment.isAdded()) ;
         viewPager.setAdapter(adapter);
     }
 

@@ -14,7 +14,6 @@ public class OnboardingPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
         // The cast requires the Integer tag set in OnboardingFragment.onCreateView.
         int pagePosition = (int) page.getTag();
-        int width = page.getWidth();
 
         float positionOffset = Math.abs(position);
 
